@@ -1,0 +1,77 @@
+package com.talbeto.medievaldynasty.model.droid;
+
+/**
+ * The talento_ constants are not contiguous: punti_conquista, fase_conquista, numero_sovrano and
+ * ricerca items break them up.
+ */
+public enum tipoParametro
+{
+	anno,
+	trimestre,
+	cibo,
+	ferro,
+	pietra,
+	oro,
+	popolo,
+	nobilta,
+	esercito,
+	servi,
+	cultura,
+	scienza,
+	commercio,
+	infrastrutture,
+	vassalli,
+	fazioni,
+	chiesa,
+	barbari,
+	dinastia,
+	video,
+	talento_resistenza,
+	talento_strategia,
+	talento_fortuna,
+	talento_comando,
+	talento_longevita,
+	talento_geometria,
+	talento_diplomazia,
+	talento_logistica,
+	talento_negoziazione,
+	talento_discendenza,
+	punti_conquista,
+	fase_conquista,
+	numero_sovrano,
+	talento_retorica,
+	talento_arteguerra,
+	talento_spionaggio,
+	talento_amministrazione,
+	atto,
+	score_atti,
+	/**
+	 * The ricerca_ constants form one contiguous run from ricerca_muratura to
+	 * ricerca_amministrazione.
+	 */
+	ricerca_muratura,
+	ricerca_fortificazione,
+	ricerca_costruzione,
+	ricerca_spettacoli,
+	ricerca_leggi,
+	ricerca_strade,
+	ricerca_esercito,
+	ricerca_flotta,
+	ricerca_favoredei,
+	ricerca_carrucola,
+	ricerca_matematica,
+	ricerca_addefficace,
+	ricerca_addrapido,
+	ricerca_medicina,
+	ricerca_spionaggio,
+	ricerca_espansioneurbana,
+	ricerca_cartografia,
+	ricerca_commercio,
+	ricerca_logistica,
+	ricerca_tattiche,
+	ricerca_trattative,
+	ricerca_oratoria,
+	ricerca_amministrazione,
+	progresso_scientifico,
+	castello
+}
