@@ -63,7 +63,7 @@ public class EvBanditiSemplice extends Evento {
     @Override
     public ArrayList<InfluenzaCaratteristiche> getBenefici(int idScelta) {
         ArrayList<InfluenzaCaratteristiche> influenze=new ArrayList<>();
-        ArrayList<Caratteristica.tipoCaratteristica> caraInteressate=new ArrayList<>();
+        ArrayList<tipoCaratteristica> caraInteressate=new ArrayList<>();
         int quantita=1;
         int valore = Generatore.getValore(0);
         // Choices 1 and 2 both affect one characteristic drawn from the same five. Choice 3 and
@@ -71,19 +71,19 @@ public class EvBanditiSemplice extends Evento {
         switch (idScelta){
             case 1:
                 valore=Generatore.getValore(+2);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.popolo);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.nobilta);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.vassalli);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.chiesa);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.fazioni);
+                caraInteressate.add(tipoCaratteristica.popolo);
+                caraInteressate.add(tipoCaratteristica.nobilta);
+                caraInteressate.add(tipoCaratteristica.vassalli);
+                caraInteressate.add(tipoCaratteristica.chiesa);
+                caraInteressate.add(tipoCaratteristica.fazioni);
                 break;
             case 2:
                 valore=Generatore.getValore(+2);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.popolo);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.nobilta);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.vassalli);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.chiesa);
-                caraInteressate.add(Caratteristica.tipoCaratteristica.fazioni);
+                caraInteressate.add(tipoCaratteristica.popolo);
+                caraInteressate.add(tipoCaratteristica.nobilta);
+                caraInteressate.add(tipoCaratteristica.vassalli);
+                caraInteressate.add(tipoCaratteristica.chiesa);
+                caraInteressate.add(tipoCaratteristica.fazioni);
                 break;
             case 3:
                 quantita=0;
@@ -91,12 +91,12 @@ public class EvBanditiSemplice extends Evento {
                 break;
         }
 
-        ArrayList<Caratteristica.tipoCaratteristica> caratteristicaInfluenzate=new ArrayList<>();
+        ArrayList<tipoCaratteristica> caratteristicaInfluenzate=new ArrayList<>();
         if (caraInteressate.size()>0) {
             // This loop ends only when quantita does not exceed the number of distinct candidates.
             // Raising quantita above the candidate list size would make it spin forever.
             while (caratteristicaInfluenzate.size() != quantita) {
-                Caratteristica.tipoCaratteristica carToInsert = caraInteressate.get(Utility.getNumero(0, caraInteressate.size()));
+                tipoCaratteristica carToInsert = caraInteressate.get(Utility.getNumero(0, caraInteressate.size()));
                 if (!caratteristicaInfluenzate.contains(carToInsert)) {
                     caratteristicaInfluenzate.add(carToInsert);
                 }
@@ -111,8 +111,8 @@ public class EvBanditiSemplice extends Evento {
     }
 
     @Override
-    public ArrayList<Caratteristica.tipoCaratteristica> getCaratteristiche(int idScelta) {
-        ArrayList<Caratteristica.tipoCaratteristica> caratteristiche=new ArrayList<>();
+    public ArrayList<tipoCaratteristica> getCaratteristiche(int idScelta) {
+        ArrayList<tipoCaratteristica> caratteristiche=new ArrayList<>();
         return caratteristiche;
     }
 
@@ -134,7 +134,7 @@ public class EvBanditiSemplice extends Evento {
     @Override
     public ArrayList<InfluenzaCaratteristiche> getPossibiliCosti(int idScelta) {
         ArrayList<InfluenzaCaratteristiche> costi=new ArrayList<>();
-        ArrayList<Caratteristica.tipoCaratteristica> possibili = new ArrayList<>();
+        ArrayList<tipoCaratteristica> possibili = new ArrayList<>();
         int quantita=2;
         int valore=Generatore.getValore(0);
         // Choices 1 and 2 cost exactly their single listed resource. Choice 3 costs two different
@@ -144,33 +144,33 @@ public class EvBanditiSemplice extends Evento {
             case 1:
                 quantita=1;
                 valore=Generatore.getValore(-2);
-                possibili.add(Caratteristica.tipoCaratteristica.esercito);
+                possibili.add(tipoCaratteristica.esercito);
                 break;
             case 2:
                 quantita=1;
                 valore=Generatore.getValore(-2);
-                possibili.add(Caratteristica.tipoCaratteristica.cibo);
+                possibili.add(tipoCaratteristica.cibo);
                 break;
             case 3:
                 quantita=2;
                 valore=Generatore.getValore(-2);
-                possibili.add(Caratteristica.tipoCaratteristica.popolo);
-                possibili.add(Caratteristica.tipoCaratteristica.nobilta);
-                possibili.add(Caratteristica.tipoCaratteristica.vassalli);
-                possibili.add(Caratteristica.tipoCaratteristica.chiesa);
-                possibili.add(Caratteristica.tipoCaratteristica.fazioni);
+                possibili.add(tipoCaratteristica.popolo);
+                possibili.add(tipoCaratteristica.nobilta);
+                possibili.add(tipoCaratteristica.vassalli);
+                possibili.add(tipoCaratteristica.chiesa);
+                possibili.add(tipoCaratteristica.fazioni);
                 break;
             default:
                 quantita=1;
                 break;
         }
 
-        ArrayList<Caratteristica.tipoCaratteristica> caraInfluenzateDaRisorsa=new ArrayList<>();
+        ArrayList<tipoCaratteristica> caraInfluenzateDaRisorsa=new ArrayList<>();
         if (possibili.size()>0) {
             // The contains check makes the two picks of choice 3 distinct. quantita must stay no
             // larger than the size of possibili or this loop never exits.
             while (caraInfluenzateDaRisorsa.size() != quantita) {
-                Caratteristica.tipoCaratteristica carToInsert = possibili.get(Utility.getNumero(0, possibili.size()));
+                tipoCaratteristica carToInsert = possibili.get(Utility.getNumero(0, possibili.size()));
                 if (!caraInfluenzateDaRisorsa.contains(carToInsert)) {
                     caraInfluenzateDaRisorsa.add(carToInsert);
                 }
@@ -192,11 +192,11 @@ public class EvBanditiSemplice extends Evento {
         Scelta scelta5=null;
         Scelta scelta6=null;
         ArrayList<Scelta> possibiliScelte=new ArrayList<>();
-        scelta4=new Scelta(1,context.getString(R.string.banchetto_composto_scena_3_scelta_4),"",false,getBenefici(1),getPossibiliCosti(1),100,generaDescrizioneFallimento(1),generaDescrizioneSuccesso(1), Scelta.tipoScelta.mostraEsito,"",context);
+        scelta4=new Scelta(1,context.getString(R.string.banchetto_composto_scena_3_scelta_4),"",false,getBenefici(1),getPossibiliCosti(1),100,generaDescrizioneFallimento(1),generaDescrizioneSuccesso(1), tipoScelta.mostraEsito,"",context);
         possibiliScelte.add(scelta4);
-        scelta5=new Scelta(2,context.getString(R.string.banchetto_composto_scena_3_scelta_5),"",false,getBenefici(2),getPossibiliCosti(2),100,generaDescrizioneFallimento(2),generaDescrizioneSuccesso(2), Scelta.tipoScelta.mostraEsito,"",context);
+        scelta5=new Scelta(2,context.getString(R.string.banchetto_composto_scena_3_scelta_5),"",false,getBenefici(2),getPossibiliCosti(2),100,generaDescrizioneFallimento(2),generaDescrizioneSuccesso(2), tipoScelta.mostraEsito,"",context);
         possibiliScelte.add(scelta5);
-        scelta6=new Scelta(3,context.getString(R.string.banchetto_composto_scena_4_descrizione_1),"",false,getBenefici(3),getPossibiliCosti(3),100,generaDescrizioneFallimento(3),generaDescrizioneSuccesso(3), Scelta.tipoScelta.mostraEsito,"",context);
+        scelta6=new Scelta(3,context.getString(R.string.banchetto_composto_scena_4_descrizione_1),"",false,getBenefici(3),getPossibiliCosti(3),100,generaDescrizioneFallimento(3),generaDescrizioneSuccesso(3), tipoScelta.mostraEsito,"",context);
         possibiliScelte.add(scelta6);
         ArrayList<Scelta> scelte=new ArrayList<>();
         // There are exactly three candidate choices and three slots. This loop therefore keeps all
@@ -210,7 +210,7 @@ public class EvBanditiSemplice extends Evento {
         }
         // Choice 13 is always appended last, after the shuffle. Its benefit and cost lists come
         // back empty because 13 matches no case with candidates.
-        scelte.add(new Scelta(13, context.getString(R.string.risorse_semplice_scena_1_scelta_7_8_fallimento),"",false,getBenefici(13),getPossibiliCosti(13),100,"","", Scelta.tipoScelta.impegniStagionali,context.getString(R.string.risorse_semplice_scena_1_scelta_8),context));
+        scelte.add(new Scelta(13, context.getString(R.string.risorse_semplice_scena_1_scelta_7_8_fallimento),"",false,getBenefici(13),getPossibiliCosti(13),100,"","", tipoScelta.impegniStagionali,context.getString(R.string.risorse_semplice_scena_1_scelta_8),context));
         // Only one scene is built, and it uses id 1, the only id the text generators handle.
         scene.add(new Scena(generaTitoloScena(1),generaDescrizioneScena(1),generaImmagine(1),"",scelte,context));
 
@@ -224,7 +224,7 @@ public class EvBanditiSemplice extends Evento {
 
     @Override
     public String getSoundtrack() {
-        Suono suono=new Suono(Utility.tipoSuono.giustizia_corta);
+        Suono suono=new Suono(tipoSuono.giustizia_corta);
         return suono.url_suono;
     }
 

@@ -1,0 +1,9 @@
+package com.talbeto.medievaldynasty.model.droid;
+
+/**
+ * Elementi gestionali: città, eserciti, fazioni.
+ */
+public enum tipoElementoGestionale
+{
+	citta, esercito, fazione
+}
