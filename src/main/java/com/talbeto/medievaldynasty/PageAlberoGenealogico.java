@@ -57,7 +57,7 @@ import java.util.Locale;
  * in order of succession) and relazioni_sentimentali (the ruler's partner and lovers).
  * Back returns to PageGame.
  */
-public class PageAlberoGenealogico extends CulturaAppCompatActivity implements DialogInterface.OnDismissListener {
+public class PageAlberoGenealogico extends CulturaAppCompatActivity {
 
     public static int widthDisplay, heightDisplay;
     public Context context;
@@ -330,10 +330,6 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity implements D
         if (mainActivity != null) {
             mainActivity.switchActivity(this, false);
         }
-    }
-
-    @Override
-    public void onDismiss(DialogInterface dialog) {
     }
 
     /**
