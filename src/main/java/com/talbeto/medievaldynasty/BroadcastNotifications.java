@@ -8,8 +8,7 @@ import android.content.Intent;
 
 /**
  * Fired by the AlarmManager with the reminder prepared by GMessaging.scheduleNotification: posts
- * the notification it is handed under its id, unless the player has turned notifications off
- * since it was scheduled.
+ * the notification it is handed under its id.
  */
 public class BroadcastNotifications extends BroadcastReceiver {
 
@@ -18,11 +17,6 @@ public class BroadcastNotifications extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // stopMessaging does not cancel the alarms already set, so the setting is checked here
-        if (!appSettings.getset_boolean(context, appSettings.receiveNotifications, appSettings.receiveNotifications_Default, false, false)) {
-            return;
-        }
-
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = intent.getParcelableExtra(NOTIFICATION);
         int id = intent.getIntExtra(NOTIFICATION_ID, 0);

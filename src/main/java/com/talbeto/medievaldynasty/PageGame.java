@@ -4314,7 +4314,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
             //se una effetto è dovuto ad una caratteristica a zero allora chiudi l'effetto
             ArrayList<DatiEffetto> listaEffetti = DatiEffetto.getListaDatiEffetto(context);
             for(DatiEffetto de:listaEffetti) {
-                if (de.tipo.equals(dpc.tipo)) {
+                if (de.id_tipoSoggetto.equals(dpc.tipo)) {
                     db.deleteDatiEffetto(de.Id, context);
                     db.deleteDatiEffettoModifiche(de.Id, context);
                 }
