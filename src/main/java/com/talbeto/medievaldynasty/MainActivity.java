@@ -106,6 +106,7 @@ public class MainActivity extends CulturaAppCompatActivity {
         ImageView imgAraldica = (ImageView) findViewById(R.id.imgMainAraldica);
         Button btnContinua = (Button) findViewById(R.id.btnMainContinua);
 
+        btnContinua.setText(getString(R.string.bttn_continuapartita_titolo).replace("_TITOLO_", Generatore.generaTitolo(this)));
         btnContinua.setEnabled(inCorso);
         if (inCorso) {
             lblDinastia.setText(new FazioneGiocatore(this).nomeRegno);
@@ -126,12 +127,8 @@ public class MainActivity extends CulturaAppCompatActivity {
             apriPageGame();
     }
 
-    /**
-     * PageGame is started by name: it compiles only together with the pages it opens, and
-     * MainActivity, which every page uses, must not wait for them.
-     */
     private void apriPageGame() {
-        startActivity(new Intent().setClassName(this, "com.talbeto.medievaldynasty.PageGame"));
+        startActivity(new Intent(this, PageGame.class));
     }
 
     /**
@@ -332,6 +329,9 @@ public class MainActivity extends CulturaAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // PageGame's back opens a new MainActivity over the older ones: the one on screen serves
+        context = this;
+        instance = this;
         adTUTTI.onResume();
         aggiornaSchermata();
     }

@@ -1,0 +1,256 @@
+package com.talbeto.medievaldynasty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
+import com.talbeto.medievaldynasty.model.droid.DatiCitta;
+import com.talbeto.medievaldynasty.model.droid.DatiCodaProduzione;
+import com.talbeto.medievaldynasty.model.droid.DatiEvento;
+import com.talbeto.medievaldynasty.model.droid.DatiEventoPartita;
+import com.talbeto.medievaldynasty.model.droid.DatiFazione;
+import com.talbeto.medievaldynasty.model.droid.DatiParametri;
+import com.talbeto.medievaldynasty.model.droid.DatiParente;
+import com.talbeto.medievaldynasty.model.droid.DatiPersonaggio;
+import com.talbeto.medievaldynasty.model.droid.GestoreGame;
+import com.talbeto.medievaldynasty.model.droid.InfluenzaCaratteristiche;
+import com.talbeto.medievaldynasty.model.droid.Scelta;
+import com.talbeto.medievaldynasty.model.droid.Sovrano;
+import com.talbeto.medievaldynasty.model.droid.Stagione;
+import com.talbeto.medievaldynasty.model.droid.tipoCaratteristica;
+import com.talbeto.medievaldynasty.model.droid.tipoClasse;
+import com.talbeto.medievaldynasty.model.droid.tipoCodaProduzione;
+import com.talbeto.medievaldynasty.model.droid.tipoEntitaCoda;
+import com.talbeto.medievaldynasty.model.droid.tipoParametro;
+import com.talbeto.medievaldynasty.model.droid.tipoScelta;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameFlowTest {
+
+    private Context app;
+    private MainActivity main;
+    private DataBaseBOT db;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        appSettings.getset_boolean(app, "CheckBoxDroideMusica", false, true, false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        db = main.getDb();
+        db.generaEventiGioco();
+    }
+
+    /** Runs the quarter change on the calling thread. */
+    static class Diretto extends AbstractExecutorService {
+        public void execute(Runnable r) { r.run(); }
+        public void shutdown() { }
+        public List<Runnable> shutdownNow() { return new ArrayList<>(); }
+        public boolean isShutdown() { return false; }
+        public boolean isTerminated() { return false; }
+        public boolean awaitTermination(long t, TimeUnit u) { return true; }
+    }
+
+    private Intent nuovaPartita() {
+        main.findViewById(R.id.btnMainNuova).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private int parametro(tipoParametro p) {
+        return DatiParametri.getValoreParametro(p, app);
+    }
+
+    private int avanza(Sovrano sovrano) {
+        GestoreGame g = new GestoreGame();
+        g.init(new Diretto(), db, app, main, new TextView(app), sovrano);
+        g.vaiAlProssimoTrimestre();
+        shadowOf(Looper.getMainLooper()).idle();
+        return g.getRetResult().getValue();
+    }
+
+    @Test
+    public void lAvvioCostruisceIlDatabaseEPassaAMainActivity() throws Exception {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent prossima = StartApp.attendiProssimaActivity(splash);
+        assertEquals(MainActivity.class.getName(), prossima.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity nuova = Robolectric.buildActivity(MainActivity.class, prossima).setup().get();
+        assertNotNull(DatiEvento.getDatiEvento(tipoClasse.tutorial_semplice, nuova));
+        // no game yet: only a new one can start
+        assertFalse(nuova.findViewById(R.id.btnMainContinua).isEnabled());
+    }
+
+    @Test
+    public void unaNuovaPartitaScriveLaPartitaEApreIlGioco() {
+        Intent gioco = nuovaPartita();
+        assertEquals(PageGame.class.getName(), gioco.getComponent().getClassName());
+        assertTrue(appSettings.getset_boolean(app, "Partita_inCorso", false, false, false));
+
+        DatiPersonaggio sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(app);
+        assertEquals(appSettings.getset_stringa(app, "Dinastia_Cognome", "", false, ""), sovrano.cognome);
+        assertNotNull(DatiParente.getDatiParente(app, sovrano.Id));
+        assertEquals(Parametri.ANNO_INIZIALE(), parametro(tipoParametro.anno));
+        assertEquals(Parametri.PUNTEGGIO_INIZIALE_CARATTERISTICA(), parametro(tipoParametro.oro));
+        assertNotNull(DatiFazione.getFazioneByID(0, app));
+        assertEquals(0, DatiCitta.getListaCittaPerInfluenza(0, app).get(0).fazione);
+
+        // PageGame's back opens MainActivity again: the game is still there and can go on
+        MainActivity ritorno = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(ritorno.findViewById(R.id.btnMainContinua).isEnabled());
+        assertEquals(sovrano.Id, DatiPersonaggio.getDatiPersonaggioSovranoVivo(app).Id);
+
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        assertEquals(String.valueOf(tipoClasse.tutorial_semplice), pg.stagioneCorrente.listaEventi.get(0).id_classe);
+        Scelta prima = (Scelta) pg.lstAzioni.getAdapter().getItem(0);
+        assertEquals(tipoScelta.caricaEvento, prima.tipo);
+    }
+
+    @Test
+    public void unaSceltaApplicaCostiEBeneficiMostraLEsitoEChiudeLEvento() {
+        Intent gioco = nuovaPartita();
+        int anno = parametro(tipoParametro.anno);
+        int trimestre = parametro(tipoParametro.trimestre);
+        db.getReadableDb().execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
+        DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.accoglienza_semplice, app);
+        DatiEventoPartita dep = new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione, anno, trimestre,
+                0, de.priorita, "", de.url_immagine, "", 0, app);
+        db.inserisciDatiEventoPartita(dep);
+
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        ListView azioni = pg.lstAzioni;
+        azioni.performItemClick(null, 0, 0);          // the event of the quarter
+        // a choice with both costs and benefits (the choices come in random order)
+        int k = 0;
+        while (((Scelta) azioni.getAdapter().getItem(k)).listaBenefici.isEmpty()
+                || ((Scelta) azioni.getAdapter().getItem(k)).listaCosti.isEmpty()) k++;
+        Scelta scelta = (Scelta) azioni.getAdapter().getItem(k);
+        // costs are paid in any case, benefits come with success
+        HashMap<tipoCaratteristica, Integer> soloCosti = new HashMap<>();
+        for (InfluenzaCaratteristiche i : scelta.listaCosti) soloCosti.put(i.tipoCar, 0);
+        for (InfluenzaCaratteristiche i : scelta.listaBenefici) soloCosti.put(i.tipoCar, 0);
+        for (tipoCaratteristica t : soloCosti.keySet()) soloCosti.put(t, DatiParametri.getValoreCaratteristica(t, app));
+        for (InfluenzaCaratteristiche c : scelta.listaCosti) soloCosti.put(c.tipoCar, soloCosti.get(c.tipoCar) + c.valore);
+        HashMap<tipoCaratteristica, Integer> conBenefici = new HashMap<>(soloCosti);
+        for (InfluenzaCaratteristiche b : scelta.listaBenefici) conBenefici.put(b.tipoCar, conBenefici.get(b.tipoCar) + b.valore);
+        azioni.performItemClick(null, k, 0);          // the choice
+
+        HashMap<tipoCaratteristica, Integer> dopo = new HashMap<>();
+        for (tipoCaratteristica t : soloCosti.keySet()) dopo.put(t, DatiParametri.getValoreCaratteristica(t, app));
+        boolean successo = dopo.equals(conBenefici);
+        assertTrue(successo || dopo.equals(soloCosti));
+        String esito = pg.lblDomanda.getText().toString();
+        assertTrue(esito.startsWith(successo ? scelta.descSuccesso : scelta.descFallimento));
+        assertEquals(tipoScelta.chiudiEvento, ((Scelta) azioni.getAdapter().getItem(0)).tipo);
+
+        azioni.performItemClick(null, 0, 0);          // close
+        assertEquals(1, DatiEventoPartita.getEventoPartita(app, dep.Id).stato);
+        assertEquals(tipoScelta.prossimoTrimestre, ((Scelta) azioni.getAdapter().getItem(0)).tipo);
+    }
+
+    @Test
+    public void ilProssimoTrimestreDaPageGameApreLaNuovaStagione() throws Exception {
+        Intent gioco = nuovaPartita();
+        db.getReadableDb().execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
+        db.aggiornaParametro(tipoParametro.trimestre, 4);
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        Scelta fine = (Scelta) pg.lstAzioni.getAdapter().getItem(0);
+        assertEquals(tipoScelta.prossimoTrimestre, fine.tipo);
+
+        pg.lstAzioni.performItemClick(null, 0, 0);
+        long limite = System.currentTimeMillis() + 10000;
+        while (pg.stagioneCorrente.numTrimestre != 1 && System.currentTimeMillis() < limite) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Parametri.ANNO_INIZIALE() + 1, pg.stagioneCorrente.annoCorrente);
+        assertEquals(1, pg.stagioneCorrente.numTrimestre);
+        assertEquals(tipoScelta.caricaEvento, ((Scelta) pg.lstAzioni.getAdapter().getItem(0)).tipo);
+    }
+
+    @Test
+    public void ilProssimoTrimestreAvanzaAnnoETrimestre() {
+        nuovaPartita();
+        DatiPersonaggio dp = DatiPersonaggio.getDatiPersonaggioSovranoVivo(app);
+        assertEquals(102, avanza(new Sovrano(dp.Id, app)));
+        assertEquals(Parametri.ANNO_INIZIALE(), parametro(tipoParametro.anno));
+        assertEquals(2, parametro(tipoParametro.trimestre));
+
+        db.aggiornaParametro(tipoParametro.trimestre, 4);
+        assertEquals(102, avanza(new Sovrano(dp.Id, app)));
+        assertEquals(Parametri.ANNO_INIZIALE() + 1, parametro(tipoParametro.anno));
+        assertEquals(1, parametro(tipoParametro.trimestre));
+        assertEquals(dp.eta + 1, DatiPersonaggio.getDatiPersonaggio(dp.Id, app).eta);
+
+        // the new quarter gets its events
+        Stagione s = new Stagione(Parametri.ANNO_INIZIALE() + 1, 1, true, app);
+        assertEquals(Parametri.MAX_EVENTI_PER_STAGIONE(), s.listaEventi.size());
+    }
+
+    @Test
+    public void unOrdineFinitoApreIlSuoEventoGestionale() {
+        nuovaPartita();
+        db.inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_produzione, 1, 1, 0, 2, 0,
+                tipoEntitaCoda.citta, "", "", ""));
+        int idCoda = DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.citta_produzione), 1, app).Id;
+        DatiPersonaggio dp = DatiPersonaggio.getDatiPersonaggioSovranoVivo(app);
+
+        avanza(new Sovrano(dp.Id, app));
+        assertEquals(1, DatiCodaProduzione.getDatiCoda(idCoda, app).turni_completati);
+        avanza(new Sovrano(dp.Id, app));
+        assertEquals(null, DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.citta_produzione), 1, app));
+
+        ArrayList<DatiEventoPartita> aperti = DatiEventoPartita.getEventiApertiStagione(app, 3, Parametri.ANNO_INIZIALE());
+        assertEquals(String.valueOf(tipoClasse.gestionale_citta_semplice), aperti.get(0).id_classe);
+        assertEquals(idCoda, aperti.get(0).valore_parametro);
+        Stagione s = new Stagione(Parametri.ANNO_INIZIALE(), 3, false, app);
+        assertEquals(idCoda, s.listaEventi.get(0).dcpCodaGestione.Id);
+    }
+
+    @Test
+    public void laMorteDelSovranoELaFineDellaPartita() {
+        nuovaPartita();
+        DatiPersonaggio dp = DatiPersonaggio.getDatiPersonaggioSovranoVivo(app);
+        Sovrano sovrano = new Sovrano(dp.Id, app);
+        sovrano.età = sovrano.etàMax;
+        db.aggiornaParametro(tipoParametro.trimestre, 4);
+        assertEquals(2, avanza(sovrano));
+
+        // no dynasty points for a successor: the game can end
+        db.aggiornaParametro(tipoParametro.dinastia, 0);
+        db.aggiornaPersonaggio(dp.Id, sovrano.età, 0);
+        DatiEvento fine = DatiEvento.getDatiEvento(tipoClasse.fine_partita, app);
+        int anno = parametro(tipoParametro.anno);
+        db.inserisciDatiEventoPartita(new DatiEventoPartita(fine.Id, fine.id_classe, fine.timeline, fine.titolo, fine.descrizione,
+                anno, 1, 0, fine.priorita, "", fine.url_immagine, "", 0, app));
+        Stagione s = new Stagione(anno, 1, false, app);
+        ArrayList<Scelta> scelte = s.listaEventi.get(0).listaScene.get(0).listaScelte;
+        assertEquals(tipoScelta.finePartitaXP, scelte.get(0).tipo);
+        assertEquals(tipoScelta.finePartita, scelte.get(1).tipo);
+
+        db.aggiornaParametro(tipoParametro.anno, Parametri.ANNO_FINALE() - 1);
+        db.aggiornaParametro(tipoParametro.trimestre, 4);
+        assertEquals(1, avanza(null));
+    }
+}
