@@ -364,6 +364,8 @@ public class MainActivity extends CulturaAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // later screens must not borrow the database of a closed hub
+        if (instance == this) instance = null;
         adTUTTI.onDestroy();
         super.onDestroy();
     }

@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,7 @@ public class CastleScreensTest {
     private static final int XP_INIZIALI = 1000;
 
     private Context app;
+    private ActivityController<MainActivity> hub;
     private MainActivity main;
     private int sovrano;
 
@@ -48,20 +49,19 @@ public class CastleScreensTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         appSettings.getset_boolean(app, "CheckBoxDroideMusica", true, true, false);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hub = Robolectric.buildActivity(MainActivity.class).setup();
+        main = hub.get();
         main.getDb().generaEventiGioco();
         main.nuovaPartita();
         sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(app).Id;
         appSettings.getset_integer(app, "puntiXP", 0, true, XP_INIZIALI);
     }
 
-    /** MainActivity.getInstance() would otherwise hand this test's closed database to the next test classes. */
+    /** Destroyed, MainActivity no longer hands this test's closed database to the next test classes. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         main.getDb().closeDB();
-        Field instance = MainActivity.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        hub.destroy();
     }
 
     private PageCastelloElemento pannello(tipoElementoCastello tipo, int id, int codice, int soggetto, int durata) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talbeto.medievaldynasty.model.droid.Atto;
 import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
 import com.talbeto.medievaldynasty.model.droid.DatiCitta;
 import com.talbeto.medievaldynasty.model.droid.DatiCodaProduzione;
@@ -186,7 +187,7 @@ public class GameFlowTest {
         }
         assertEquals(Parametri.ANNO_INIZIALE() + 1, pg.stagioneCorrente.annoCorrente);
         assertEquals(1, pg.stagioneCorrente.numTrimestre);
-        assertEquals(tipoScelta.caricaEvento, ((Scelta) pg.lstAzioni.getAdapter().getItem(0)).tipo);
+        assertTrue(((Scelta) pg.lstAzioni.getAdapter().getItem(0)).tipo != tipoScelta.prossimoTrimestre);
     }
 
     @Test
@@ -196,6 +197,7 @@ public class GameFlowTest {
         assertEquals(102, avanza(new Sovrano(dp.Id, app)));
         assertEquals(Parametri.ANNO_INIZIALE(), parametro(tipoParametro.anno));
         assertEquals(2, parametro(tipoParametro.trimestre));
+        assertEquals(Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO(), parametro(tipoParametro.progresso_scientifico));
 
         db.aggiornaParametro(tipoParametro.trimestre, 4);
         assertEquals(102, avanza(new Sovrano(dp.Id, app)));
@@ -206,6 +208,33 @@ public class GameFlowTest {
         // the new quarter gets its events
         Stagione s = new Stagione(Parametri.ANNO_INIZIALE() + 1, 1, true, app);
         assertEquals(Parametri.MAX_EVENTI_PER_STAGIONE(), s.listaEventi.size());
+    }
+
+    @Test
+    public void ilPrimoAttoIniziaQuandoIlCalendarioDegliAttiLoDice() {
+        nuovaPartita();
+        assertEquals(0, parametro(tipoParametro.atto));
+        int anno = Parametri.ANNO_INIZIALE() + new Atto(0, app).calcolaInizioProssimoAtto() / 4;
+        new Stagione(anno - 1, 4, true, app);          // the quarter before: still between acts
+        assertEquals(0, parametro(tipoParametro.atto));
+
+        Stagione s = new Stagione(anno, 1, true, app);
+        assertEquals(1, parametro(tipoParametro.atto));
+        assertEquals(String.valueOf(tipoClasse.gestionale_atto_inizio), s.listaEventi.get(0).id_classe);
+    }
+
+    @Test
+    public void unEventoCompostoSiApreInPageEvento() {
+        Intent gioco = nuovaPartita();
+        db.getReadableDb().execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
+        DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.arazzobattaglia_composto, app);
+        db.inserisciDatiEventoPartita(new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione,
+                parametro(tipoParametro.anno), parametro(tipoParametro.trimestre), 0, de.priorita, "", de.url_immagine, "", 0, app));
+
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        pg.lstAzioni.performItemClick(null, 0, 0);
+        assertEquals(PageEvento.class.getName(), shadowOf(pg).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(de.id_classe, main.evSelezionato.id_classe);
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.talbeto.medievaldynasty.Parametri;
  */
 public class Atto {
 
-    private static final int NUM_ATTI = 5;
+    static final int NUM_ATTI = 5;
     private static final int ANNO_INIZIO_PRIMO_ATTO = 490;
     private static final int DURATA_ATTO_ANNI = 40;
     private static final int PAUSA_TRA_ATTI_ANNI = 10;
@@ -109,7 +109,7 @@ public class Atto {
         return testo;
     }
 
-    private static int getAnnoInizio(int atto) {
+    static int getAnnoInizio(int atto) {
         return ANNO_INIZIO_PRIMO_ATTO + (atto - 1) * (DURATA_ATTO_ANNI + PAUSA_TRA_ATTI_ANNI);
     }
 }

@@ -82,9 +82,10 @@ public class GestoreGame extends ViewModel {
     }
 
     /**
-     * One quarter passes: year and quarter, the quarter's dynasty points and XP, the effects'
-     * modifiers on the characteristics, the production queue; at the turn of the year the ruler and
-     * the other living characters age (PageGame.aggiornaParametriGioco with avanzaA1TrimestreDopo).
+     * One quarter passes: year and quarter, the quarter's dynasty points, XP and research points,
+     * the effects' modifiers on the characteristics, the production queue; at the turn of the year
+     * the ruler and the other living characters age (PageGame.aggiornaParametriGioco with
+     * avanzaA1TrimestreDopo).
      */
     private int avanzaTrimestre() {
         int anno = DatiParametri.getValoreParametro(tipoParametro.anno, context);
@@ -119,6 +120,9 @@ public class GestoreGame extends ViewModel {
         int xp = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
         appSettings.getset_integer(context, "puntiXP", 0, true,
                 xp + Utility.getNumero(Parametri.MIN_PUNTI_XP_OGNI_A_TRIMESTRE(), Parametri.MAX_PUNTI_XP_OGNI_A_TRIMESTRE() + 1));
+
+        int progresso = DatiParametri.getValoreParametro(tipoParametro.progresso_scientifico, context);
+        db.aggiornaParametro(tipoParametro.progresso_scientifico, progresso + Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO());
 
         applicaModificatoriEffetti();
         avanzaCodaProduzione(anno, trimestre);
@@ -170,8 +174,8 @@ public class GestoreGame extends ViewModel {
 
     /**
      * Every active order of the queue gains a quarter. An order that reaches its quarters is done:
-     * its row stays (finished) and the management event of its kind is opened in the new quarter,
-     * reading the row through valore_parametro.
+     * what it changes is applied, its row stays (finished) and the management event of its kind is
+     * opened in the new quarter, reading the row through valore_parametro.
      */
     private void avanzaCodaProduzione(int anno, int trimestre) {
         SQLiteDatabase sdb = db.getReadableDb();
@@ -185,6 +189,7 @@ public class GestoreGame extends ViewModel {
                 Log.e("DATABASEBOT_LOG", "TB_Dati_Coda_Produzione " + e.getMessage());
             }
             if (completati < dcp.turni_totali) continue;
+            applicaOrdineCompletato(dcp, anno, trimestre);
 
             tipoClasse classe = getClasseEventoCoda(dcp);
             DatiEvento de = DatiEvento.getDatiEvento(classe, context);
@@ -195,6 +200,33 @@ public class GestoreGame extends ViewModel {
             // the city is free for a new production
             if (dcp.tipo_coda.equals(String.valueOf(tipoCodaProduzione.citta_produzione)))
                 db.aggiornaStatoCitta(dcp.id_padre, Parametri.CITTA_STATO_PROD_VUOTA());
+        }
+    }
+
+    /**
+     * What a finished order changes by itself: a diplomatic mission's outcome goes to the faction's
+     * state and register and frees the faction and its ambassador; the walls rise a level or are
+     * restored to their ceiling; a new unit (esercito_operazione 0) brings the army the soldiers of
+     * a level-1 unit.
+     */
+    private void applicaOrdineCompletato(DatiCodaProduzione dcp, int anno, int trimestre) {
+        String t = dcp.tipo_coda;
+        if (t.equals(String.valueOf(tipoCodaProduzione.fazione_missione))) {
+            FazioneMissioneDiplomatica m = new FazioneMissioneDiplomatica(dcp.id_codice, dcp.id_padre, context);
+            db.aggiornaStatoDiplomatico(dcp.id_padre, m.statoDiplomaticoAggiornato);
+            db.inserisciDatiFazioneRelazioni(new DatiFazioneRelazioni(0, dcp.id_padre, anno, trimestre, m.codice,
+                    m.statoDiplomaticoAggiornato, m.effettoIntesaDiplomatica, m.titolo, m.registro, 0, 0, 0, context));
+            db.assegnaMissioneFazione(dcp.id_padre, 0);
+            if (dcp.id_personaggio != 0) db.aggiornaAttualeIncarico(dcp.id_padre, -1, dcp.id_personaggio);
+        } else if (t.equals(String.valueOf(tipoCodaProduzione.citta_livello_difese))) {
+            db.getReadableDb().execSQL("UPDATE TB_Dati_Citta SET difese_livello=MIN(?, difese_livello+1) WHERE id=?",
+                    new Object[]{Parametri.DIFESE_CITTA_MAX_LIVELLO(), dcp.id_padre});
+        } else if (t.equals(String.valueOf(tipoCodaProduzione.citta_ripara_difese))) {
+            DatiCitta dc = DatiCitta.getCittaByID(dcp.id_padre, context);
+            db.modificaDifeseCitta(dc.Id, new CittaDifese(dc.difese_integrita, dc.difese_livello, context).integritaMaxRaggiungibile);
+        } else if (t.equals(String.valueOf(tipoCodaProduzione.esercito_operazione)) && dcp.id_codice == 0) {
+            db.getReadableDb().execSQL("UPDATE TB_Dati_Esercito SET dimensione=dimensione+? WHERE id=?",
+                    new Object[]{Esercito.SOLDATI_PER_LIVELLO_UNITA, dcp.id_padre});
         }
     }
 

@@ -15,11 +15,13 @@ import java.util.ArrayList;
 /**
  * One quarter of the game. listaEventi holds the open events of the quarter (TB_Dati_Evento_Partita,
  * stato 0), each built from its id_classe into its Ev* class. evPrincipale is the screen that opens
- * the quarter: its only scene lists listaEventi, one caricaEvento choice per event in the same order.
+ * the quarter: its only scene lists listaEventi, one choice per event in the same order (caricaEvento,
+ * or scenaCompostaApertura for a composite event, which PageEvento plays).
  * When no event is open, listaEventi holds only the end-of-quarter event (EvChiusura), which is then
  * evPrincipale too.
  * With isBonus (the quarter has just begun) the new events of the quarter are first drawn from the
- * catalogue and stored: characteristic alerts, then random events up to MAX_EVENTI_PER_STAGIONE.
+ * catalogue and stored: the opening of an act, characteristic alerts, then random events up to
+ * MAX_EVENTI_PER_STAGIONE.
  */
 public class Stagione {
 
@@ -37,6 +39,7 @@ public class Stagione {
         this.listaEventi = new ArrayList<>();
 
         if (isBonus) {
+            generaInizioAtto();
             generaAllarmiCaratteristiche();
             generaNuoviEventi();
         }
@@ -56,9 +59,12 @@ public class Stagione {
             ArrayList<Scelta> scelte = new ArrayList<>();
             for (int i = 0; i < listaEventi.size(); i++) {
                 Evento ev = listaEventi.get(i);
+                // composite events are played in PageEvento (EvMatrimonioComposto's scenes are plain ones)
+                tipoScelta apri = (ev.getTipoScena() == tipoScena.composta && !(ev instanceof EvMatrimonioComposto))
+                        ? tipoScelta.scenaCompostaApertura : tipoScelta.caricaEvento;
                 // "1": the image name travels in descFallimento and is used for both sizes
                 scelte.add(new Scelta(i + 1, ev.titolo, "1", false, null, null, 0, ev.url_immagine, "",
-                        tipoScelta.caricaEvento, ev.descrizione_breve != null ? ev.descrizione_breve : "", context));
+                        apri, ev.descrizione_breve != null ? ev.descrizione_breve : "", context));
             }
             Scena apertura = evPrincipale.listaScene.get(0);
             // the scene text is the short description, so PageGame can recognise the opening screen
@@ -89,7 +95,8 @@ public class Stagione {
             switch (cl) {
                 // events tied to a production queue row (valore_parametro = queue id) or to a faction
                 case "gestionale_semplice":
-                case "gestionale_citta_semplice": ev = new EvGestionaleSemplice(id, cl, a, t, id, val, c); break;
+                case "gestionale_citta_semplice":
+                case "gestionale_fazione_semplice": ev = new EvGestionaleSemplice(id, cl, a, t, id, val, c); break;
                 case "gestionale_citta_sabotaggio_semplice": ev = new EvGestionaleCittaSabotaggioSemplice(id, cl, a, t, id, val, c); break;
                 case "gestionale_esercito_semplice": ev = new EvGestionaleEsercitoSemplice(id, cl, a, t, id, val, c); break;
                 case "gestionale_esercito_sabotaggio_semplice": ev = new EvGestionaleEsercitoSabotaggioSemplice(id, cl, a, t, id, val, c); break;
@@ -228,6 +235,23 @@ public class Stagione {
         }
         ev.priorità = dep.priorita;
         return ev;
+    }
+
+    /**
+     * Between acts (atto 0), the act that Atto's calendar starts in this year begins in its first
+     * quarter: the atto parameter takes its number and its opening event is stored.
+     */
+    private void generaInizioAtto() {
+        if (numTrimestre != 1 || DatiParametri.getValoreParametro(tipoParametro.atto, context) != 0) return;
+        for (int n = 1; n <= Atto.NUM_ATTI; n++) {
+            if (Atto.getAnnoInizio(n) != annoCorrente) continue;
+            MainActivity ma = MainActivity.getInstance();
+            DataBaseBOT db = (ma != null) ? ma.getDb() : new DataBaseBOT(context);
+            db.aggiornaParametro(tipoParametro.atto, n);
+            if (ma == null) db.closeDB();
+            DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.gestionale_atto_inizio, context);
+            inserisci(de, String.valueOf(de.tipo_evento), 0);
+        }
     }
 
     /**
