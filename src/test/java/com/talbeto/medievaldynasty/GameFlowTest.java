@@ -282,4 +282,66 @@ public class GameFlowTest {
         db.aggiornaParametro(tipoParametro.trimestre, 4);
         assertEquals(1, avanza(null));
     }
+
+    private boolean aperto(tipoClasse classe, int anno, int trimestre) {
+        for (DatiEventoPartita dep : DatiEventoPartita.getEventiApertiStagione(app, trimestre, anno))
+            if (dep.id_classe.equals(String.valueOf(classe))) return true;
+        return false;
+    }
+
+    @Test
+    public void unAttoFinisceIlSuccessivoIniziaEDopoLUltimoLaCampagnaSiChiude() {
+        Intent gioco = nuovaPartita();
+        db.getReadableDb().execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
+        int inizio = Parametri.ANNO_INIZIALE() + new Atto(0, app).calcolaInizioProssimoAtto() / 4;
+        db.aggiornaParametro(tipoParametro.anno, inizio);
+        int fine = inizio + new Atto(1, app).calcolaAnniRestanti();
+        db.aggiornaParametro(tipoParametro.anno, fine);
+        db.aggiornaParametro(tipoParametro.atto, 1);
+        // one objective city of the act's region taken: the act closes with a score
+        db.getReadableDb().execSQL("UPDATE TB_Dati_Citta SET fazione=0 WHERE id=(SELECT MIN(id) FROM TB_Dati_Citta WHERE regione=1 AND storica=1)");
+        Atto atto = new Atto(1, app);
+        atto.calcolaPunteggioScoreChiusuraAtto(atto.calcolaProgressoAtto());
+
+        // the act's last year: its end is played through PageGame's chiudiAtto
+        new Stagione(fine, 1, true, app);
+        assertTrue(aperto(tipoClasse.gestionale_atto_fine, fine, 1));
+        assertTrue(atto.scoreChiusuraAtto > 0);
+        assertEquals(atto.scoreChiusuraAtto, parametro(tipoParametro.score_atti));
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        int i = 0;
+        while (!pg.stagioneCorrente.listaEventi.get(i).id_classe.equals(String.valueOf(tipoClasse.gestionale_atto_fine))) i++;
+        pg.lstAzioni.performItemClick(null, i, 0);
+        int k = 0;
+        while (((Scelta) pg.lstAzioni.getAdapter().getItem(k)).tipo != tipoScelta.chiudiAtto) k++;
+        pg.lstAzioni.performItemClick(null, k, 0);
+        assertEquals(0, parametro(tipoParametro.atto));
+        assertFalse(aperto(tipoClasse.gestionale_atto_fine, fine, 1));
+
+        // the next act begins when the calendar says so
+        int prossimo = fine + new Atto(0, app).calcolaInizioProssimoAtto() / 4;
+        db.aggiornaParametro(tipoParametro.anno, prossimo);
+        new Stagione(prossimo, 1, true, app);
+        assertEquals(2, parametro(tipoParametro.atto));
+        assertTrue(aperto(tipoClasse.gestionale_atto_inizio, prossimo, 1));
+
+        // no act left to start: the last event, atto past the acts
+        db.aggiornaParametro(tipoParametro.atto, 0);
+        db.aggiornaParametro(tipoParametro.anno, Parametri.ANNO_FINALE() - 1);
+        new Stagione(Parametri.ANNO_FINALE() - 1, 1, true, app);
+        assertEquals(6, parametro(tipoParametro.atto));
+        assertTrue(aperto(tipoClasse.gestionale_atto_ultimo, Parametri.ANNO_FINALE() - 1, 1));
+    }
+
+    @Test
+    public void ilSostentamentoDellEsercitoArrivaOgniRicorrenza() {
+        nuovaPartita();
+        int ric = Parametri.ESERCITO_SOSTENTAMENTO_RICORRENZA();
+        // quarters counted from the start of the game: due first after ric quarters, then ric after that
+        for (int q = ric - 1; q <= 2 * ric; q++) {
+            int anno = Parametri.ANNO_INIZIALE() + q / 4;
+            new Stagione(anno, q % 4 + 1, true, app);
+            assertEquals(q == ric || q == 2 * ric, aperto(tipoClasse.gestionale_esercito_costo_semplice, anno, q % 4 + 1));
+        }
+    }
 }

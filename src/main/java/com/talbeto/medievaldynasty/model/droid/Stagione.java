@@ -20,8 +20,8 @@ import java.util.ArrayList;
  * When no event is open, listaEventi holds only the end-of-quarter event (EvChiusura), which is then
  * evPrincipale too.
  * With isBonus (the quarter has just begun) the new events of the quarter are first drawn from the
- * catalogue and stored: the opening of an act, characteristic alerts, then random events up to
- * MAX_EVENTI_PER_STAGIONE.
+ * catalogue and stored: the opening or the end of an act, characteristic alerts, the army's upkeep,
+ * then random events up to MAX_EVENTI_PER_STAGIONE.
  */
 public class Stagione {
 
@@ -40,7 +40,9 @@ public class Stagione {
 
         if (isBonus) {
             generaInizioAtto();
+            generaFineAtto();
             generaAllarmiCaratteristiche();
+            generaSostentamentoEsercito();
             generaNuoviEventi();
         }
 
@@ -252,6 +254,53 @@ public class Stagione {
             DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.gestionale_atto_inizio, context);
             inserisci(de, String.valueOf(de.tipo_evento), 0);
         }
+    }
+
+    /**
+     * The running act ends when Atto's calendar leaves it no years: its closing event is stored once
+     * and its closing score is added to score_atti (PageGame's chiudiAtto then sets atto to 0).
+     * Between acts with no act left to start, the campaign is over: atto becomes NUM_ATTI + 1 and
+     * the last event is stored.
+     */
+    private void generaFineAtto() {
+        int numAtto = DatiParametri.getValoreParametro(tipoParametro.atto, context);
+        if (numAtto > Atto.NUM_ATTI) return;
+        Atto atto = new Atto(numAtto, context);
+        tipoClasse classe = tipoClasse.gestionale_atto_fine;
+        if (numAtto == 0) {
+            if (atto.calcolaInizioProssimoAtto() != 0) return;
+            classe = tipoClasse.gestionale_atto_ultimo;
+        } else if (atto.calcolaAnniRestanti() != 0
+                || DatiEventoPartita.calcolaTrimestriUltimoAccadimento(String.valueOf(classe), annoCorrente, numTrimestre, context) == 0) {
+            return;
+        }
+        MainActivity ma = MainActivity.getInstance();
+        DataBaseBOT db = (ma != null) ? ma.getDb() : new DataBaseBOT(context);
+        if (numAtto == 0) {
+            db.aggiornaParametro(tipoParametro.atto, Atto.NUM_ATTI + 1);
+        } else {
+            atto.calcolaPunteggioScoreChiusuraAtto(atto.calcolaProgressoAtto());
+            db.aggiornaParametro(tipoParametro.score_atti,
+                    DatiParametri.getValoreParametro(tipoParametro.score_atti, context) + atto.scoreChiusuraAtto);
+        }
+        if (ma == null) db.closeDB();
+        DatiEvento de = DatiEvento.getDatiEvento(classe, context);
+        inserisci(de, String.valueOf(de.tipo_evento), 0);
+    }
+
+    /**
+     * The player's armies cost their upkeep every ESERCITO_SOSTENTAMENTO_RICORRENZA quarters, counted
+     * from the last upkeep or from the start of the game (EvGestionaleEsercitoCostoSemplice reads the
+     * armies and cities itself).
+     */
+    private void generaSostentamentoEsercito() {
+        if (DatiEsercito.getDatiEsercitoByFazione(0, context).isEmpty()) return;
+        int trascorsi = Math.min((annoCorrente - Parametri.ANNO_INIZIALE()) * 4 + numTrimestre - Parametri.TRIMESTRE_INIZIALE(),
+                DatiEventoPartita.calcolaTrimestriUltimoAccadimento(String.valueOf(tipoClasse.gestionale_esercito_costo_semplice),
+                        annoCorrente, numTrimestre, context));
+        if (trascorsi < Parametri.ESERCITO_SOSTENTAMENTO_RICORRENZA()) return;
+        DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.gestionale_esercito_costo_semplice, context);
+        if (de != null) inserisci(de, String.valueOf(de.tipo_evento), 0);
     }
 
     /**
