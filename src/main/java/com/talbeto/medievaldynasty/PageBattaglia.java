@@ -123,10 +123,6 @@ public class PageBattaglia extends CulturaAppCompatActivity {
         lstScelte = (ListView) findViewById(R.id.lstScelteBattaglia);
 
         bp = (BattagliaParametri) getIntent().getSerializableExtra("parametriIniziali");
-        if (bp == null) {
-            startActivity(new Intent(context, PageGame.class));
-            return;
-        }
 
         usaMusica = appSettings.getset_boolean(context, "CheckBoxDroideMusica", true, false, false);
         if (usaMusica) {
@@ -218,7 +214,7 @@ public class PageBattaglia extends CulturaAppCompatActivity {
                 case TATTICA_CARICA:
                     inflitto[lato] = 1.3;
                     subito[lato] = 1.1;
-                    vigore[lato] = Math.max(0, vigore[lato] - 10);
+                    vigore[lato] = Math.max(0, vigore[lato] - Parametri.ESERCITO_BATTAGLIA_VIGORE_TATTICHE_ESERCITO());
                     break;
                 case TATTICA_DIFESA:
                     inflitto[lato] = 0.8;

@@ -140,6 +140,9 @@ import java.util.Locale;
 
 public class PageGame extends CulturaAppCompatActivity implements DialogInterface.OnDismissListener {
     public static Dialog dialog;
+    /**
+     * Static reference to the activity; nothing shown here assigns it.
+     */
     private static PageGame instance;
     private GestoreGame mViewModel;
 
@@ -148,13 +151,36 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
      * Index into stagioneCorrente.listaEventi, used together with indScenaCorrente to pick the
      * displayed scene.
      */
+    /**
+     * Index into stagioneCorrente.listaEventi for the event being resolved. The marriage branch
+     * appends to that list, and an append at the end leaves this index pointing at the same event.
+     */
+    /**
+     * Index into stagioneCorrente.listaEventi, and below it the index into that event's
+     * listaScene; the methods use them with no bounds check, so both must point at an existing
+     * event and scene.
+     */
     int indEventoCorrente;
     /**
      * Index into the current event's listaScene; aggiornaScena raises a negative value to 0 but
      * does not check the upper bound.
      */
+    /**
+     * `indEventoCorrente` indexes `stagioneCorrente.listaEventi`, and `indScenaCorrente` indexes
+     * the scenes of `stagioneCorrente.evPrincipale`.
+     */
+    /**
+     * Index of the scene inside the current event's listaScene.
+     */
     int indScenaCorrente;
+    /**
+     * The choice being resolved. It supplies percSuccesso, the success and failure texts, the cost
+     * and benefit lists, the management influences and its tipo.
+     */
     Scelta sceltaEffettuata;
+    /**
+     * Set to true at the start of every mostraEsitoScena call, whichever branch that call takes.
+     */
     boolean mostraEsitoAttivato;
     ScrollView scrollViewlblDomanda;
     HorizontalListView lstCaratteristiche;
@@ -175,6 +201,10 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
     TextView txtSovranoAnni;
     TextView txtXP;
     TextView txtDinastia;
+    /**
+     * Question label; mostraEsitoScena overwrites its text directly when a failure is not followed
+     * by a pending death, appending an explanation to the failure text.
+     */
     TextView lblDomanda;
     TextView lblEvento;
     adapterSelezioneCaratteristiche adbSCCaratteristiche;
@@ -183,6 +213,10 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
     /**
      * Gates all soundtrack playback in aggiornaScena.
      */
+    /**
+     * Every sound in mostraFineGioco depends on this flag; mpSoundTrack holds the player currently
+     * in use.
+     */
     boolean usaMusica;
     boolean usaEffSonori;
     /**
@@ -190,21 +224,77 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
      * replaces it on each scene that plays audio.
      */
     MediaPlayer mpSoundTrack;
+    /**
+     * Ruler in charge; eleggeNuovoSovranoColpoDiStato reads it as the old ruler before replacing
+     * it, and gestisciMorteSovrano skips the death record when it is null.
+     */
+    /**
+     * Current ruler. The death-risk roll checks it for null, but the relative branches read its id
+     * and nomeCompleto without a check, so those effects need it set.
+     */
     Sovrano sovranoAttuale;
+    // variabili comuni
+    /**
+     * Context used for resource strings, settings lookups and every static data accessor called in
+     * mostraEsitoScena.
+     */
+    /**
+     * Context presente a livello di classe.
+     */
     public Context context;
     /**
      * Passed to the characteristics adapter so it can size its items.
      */
+    /**
+     * Larghezza display
+     */
     public int widthDisplay;
+    /**
+     * Display size in pixels, read by ridimensionaImmagineEvento to scale the event picture.
+     */
+    /**
+     * Display height in pixels; the map dialog divides it by 1.3 to size its container, so it must
+     * be set before that dialog opens.
+     */
     public int heightDisplay;
+    // classi valori statici della partita
+    /**
+     * Current season; it supplies the event list and also annoCorrente and numTrimestre for
+     * several relation records.
+     */
     Stagione stagioneCorrente;
+    /**
+     * Holds the video counter as read before `assegnaXPReward` increments it, so after that call
+     * it is one less than the stored parameter.
+     */
     public int numVideoReward = 0;
+    /**
+     * Modalità di visualizzazione del RewardVideo (2 = punti dinastici)
+     */
     int tipoRewardVideo = 0;
     int azioneSelezionata = 0;
     /**
      * Stays null until assigned elsewhere; the update methods below call it without a null check.
      */
+    /**
+     * Starts as null and every method dereferences it, so it has to be assigned before any game
+     * method is called.
+     */
+    /**
+     * Database helper that receives every persistent write in mostraEsitoScena. It starts as null
+     * and is dereferenced without a check, so it has to be assigned before any outcome that writes
+     * through it.
+     */
+    /**
+     * Starts null; the confirm action in the effect dialog calls deleteDatiEffetto and
+     * deleteDatiEffettoModifiche on it, so it has to be assigned before that action runs.
+     */
     private DataBaseBOT db = null;
+    /**
+     * Set to true only when the closing choice built by mostraEsitoScena is turned into a
+     * morteSovrano choice. It marks that the ruler's death is still waiting to be handled after
+     * the scene closes.
+     */
     private boolean gestioneMorteSospesa = false;
     private String nowVideoPlayinhg = "";
 
@@ -4285,8 +4375,8 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
     /**
      * For each characteristic at zero, restores PUNTEGGIO_INIZIALE_CARATTERISTICA, closes this
-     * season's open events that reference it, and deletes effects of that type with their
-     * modifiers. Afterwards, if guest 5 is present, every at-risk characteristic is set to that
+     * season's open events that reference it, and deletes the effects it caused (their subject) with
+     * their modifiers. Afterwards, if guest 5 is present, every at-risk characteristic is set to that
      * guest's parametro1.
      */
     private void ripristinaCaratteristicheZero() {

@@ -127,14 +127,9 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         lblXP = (TextView) findViewById(R.id.lblXPElemento);
         lstAzioni = (ListView) findViewById(R.id.lstAzioniElemento);
 
-        // without the panel parameters there is nothing to show: back to the game
         ppg = (ParametriPannelloGestione) getIntent().getSerializableExtra("ppg");
         tipo = getIntent().getStringExtra("tipoElementoGestionale");
         idElemento = getIntent().getIntExtra("idElementoGestionale", 0);
-        if (ppg == null || tipo == null) {
-            startActivity(new Intent(context, PageGame.class));
-            return;
-        }
         tipoElemento = tipoElementoGestionale.valueOf(tipo);
 
         usaMusica = appSettings.getset_boolean(context, "CheckBoxDroideMusica", true, false, false);
@@ -268,7 +263,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
 
     /** An official's action: name and skill when one is in office (bar = skill). */
     AzioneGestionale azioneFunzionario(Funzionario f, int ruolo, tipoAzioneGestionale azione) {
-        String ruoloEti = getEtichettaRuolo(ruolo);
+        String ruoloEti = Funzionario.getEtichettaRuolo(ruolo, context);
         if (f.id == 0)
             return new AzioneGestionale(ruoloEti, context.getString(R.string.mng_funzionari_congeda_nondisponibile), ruoloEti,
                     "evento_fazioni_alleate_composto_small", azione, false, 0, 0);
@@ -693,21 +688,10 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
 
     //region funzionari
 
-    /** The role's label, the same texts Funzionario gives an official in office. */
-    String getEtichettaRuolo(int ruolo) {
-        if (ruolo == Parametri.TIPO_PERS_SINDACO())
-            return context.getString(R.string.mng_loc_battaglia_evento_8_descrizione);
-        if (ruolo == Parametri.TIPO_PERS_GENERALE())
-            return context.getString(R.string.mng_esercito_ag_operazione_tempo);
-        if (ruolo == Parametri.TIPO_PERS_SPIA())
-            return context.getString(R.string.matrimonio_semplice_scena_1_successo);
-        return context.getString(R.string.mng_fazione_ag_descrizione_4);
-    }
-
     void scegliFunzionario(final int ruolo) {
         final ArrayList<Funzionario> candidati = getCandidatiFunzionario(ruolo, context, db);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(getEtichettaRuolo(ruolo));
+        builder.setTitle(Funzionario.getEtichettaRuolo(ruolo, context));
         builder.setAdapter(new adapterSelezioneFunzionario(this, 0, candidati), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 assegnaFunzionario(ruolo, candidati.get(which).id);
@@ -826,11 +810,6 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (ppg == null) {
-            fermaMusica();
-            startActivity(new Intent(this, PageGame.class));
-            return;
-        }
         tornaIndietro();
     }
 

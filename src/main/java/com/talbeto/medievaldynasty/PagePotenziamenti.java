@@ -37,16 +37,13 @@ import java.util.ArrayList;
 
 /**
  * Store dei potenziamenti: everything is paid with the game's XP points (settings "puntiXP").
- * Free XP through a rewarded video, chests opened through EventoStore, heirlooms (settings
- * "cimelio1..4") and the removal of ads (settings "elimina_pub"). Optional extras: "section"
+ * Free XP through a rewarded video, chests opened through EventoStore and heirlooms (settings
+ * "cimelio1..4"). Optional extras: "section"
  * ("", "cimelio", "cesta", "ads") and, for a chest bought from an event, "tipoCar", "valoreCar",
  * "idEvento". Back returns to the page that opened the store.
  */
 @SuppressWarnings("ALL")
 public class PagePotenziamenti extends CulturaAppCompatActivity {
-
-    // the code gives no price for removing ads: chosen here, in XP like every other item
-    public static final int PREZZO_RIMUOVI_PUBBLICITA = 1000;
 
     public static int widthDisplay, heightDisplay;
     public Context context;
@@ -174,16 +171,11 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
     }
 
     /**
-     * The list of CaricaModuli plus the removal of ads. A section keeps its own items and the free
-     * XP video; no section shows everything.
+     * The list of CaricaModuli. A section keeps its own items and the free XP video; no section
+     * shows everything.
      */
     private void generaPotenziamenti() {
         ArrayList<selezioneEspansione> elenco = CaricaModuli.inizializzaPotenziamenti(context);
-        elenco.add(new selezioneEspansione("ads", "remove_ads",
-                context.getString(R.string.eti_evento_pubblicita) + " - " + PREZZO_RIMUOVI_PUBBLICITA + " XP",
-                context.getString(R.string.pubblicita_semplice_evento_descrizione), "",
-                context.getString(R.string.pubblicita_semplice_evento_descrizione), "",
-                PREZZO_RIMUOVI_PUBBLICITA, "", false));
 
         listaPotenziamenti = new ArrayList<>();
         for (selezioneEspansione p : elenco) {
@@ -203,8 +195,8 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
     }
 
     /**
-     * Settings key that marks an item as owned: heirlooms and the removal of ads; null for the
-     * consumable ones (chests, XP).
+     * Settings key that marks an item as owned: heirlooms; null for the consumable ones (chests,
+     * XP).
      */
     static String chiavePossesso(String id) {
         switch (id) {
@@ -212,7 +204,6 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
             case "heirloom_2": return appSettings.cimelio2_KeyName;
             case "heirloom_3": return appSettings.cimelio3_KeyName;
             case "heirloom_4": return appSettings.cimelio4_KeyName;
-            case "remove_ads": return appSettings.noads_KeyName;
         }
         return null;
     }

@@ -86,7 +86,7 @@ public class DataBaseBOT extends DataBase {
     // events that must come first among the open ones (priorita 2); other automatico events get 1, the rest 0
     private static final String PRIORITARI = " fine_partita mortesovrano_semplice nuovosovrano_semplice ";
     // open events about the ruler's own person, dropped when the ruler dies
-    private static final String EVENTI_SOVRANO = "'matrimonio_composto','partner_semplice','partneranniversario_semplice','partnerappuntamento_semplice','partnerincidente_semplice','nuovoamante_semplice','trattiinvita_semplice','parenti_intervento_sovrano'";
+    private static final String[] EVENTI_SOVRANO = {"matrimonio_composto", "partner_semplice", "partneranniversario_semplice", "partnerappuntamento_semplice", "partnerincidente_semplice", "nuovoamante_semplice", "trattiinvita_semplice", "parenti_intervento_sovrano"};
     // castle reward missions: rows with id = codice = mission number
     private static final int NUM_MISSIONI_REWARD = 15;
 
@@ -277,15 +277,15 @@ public class DataBaseBOT extends DataBase {
 
     /** Deletes the open events about the ruler's own person (partner, marriage, traits). */
     public void deleteDatiEventoPartitaApertoLegatoSovrano() {
-        esegui("DELETE FROM TB_Dati_Evento_Partita WHERE stato=0 AND id_classe IN (" + EVENTI_SOVRANO + ")");
+        esegui("DELETE FROM TB_Dati_Evento_Partita WHERE stato=0 AND id_classe IN (?,?,?,?,?,?,?,?)", (Object[]) EVENTI_SOVRANO);
     }
 
     /** Open events of a quarter before the current one are closed and marked '_BUG_'. */
     public void chiudeEventoPartitaApertiAnomali() {
         int anno = DatiParametri.getValoreParametro(tipoParametro.anno, context);
         int trimestre = DatiParametri.getValoreParametro(tipoParametro.trimestre, context);
-        esegui("UPDATE TB_Dati_Evento_Partita SET stato=1, rif_parametro='_BUG_' WHERE stato=0 AND (anno*4+trimestre)<?",
-                anno * 4 + trimestre);
+        esegui("UPDATE TB_Dati_Evento_Partita SET stato=1, rif_parametro=? WHERE stato=0 AND (anno*4+trimestre)<?",
+                "_BUG_", anno * 4 + trimestre);
     }
 
     /**

@@ -118,7 +118,7 @@ public class Funzionario {
     /**
      * Role label, the same texts the career event shows (EvGestionaleFunzionarioCarriera).
      */
-    static String getEtichettaRuolo(int tipoRuolo, Context context) {
+    public static String getEtichettaRuolo(int tipoRuolo, Context context) {
         if (tipoRuolo == Parametri.TIPO_PERS_SINDACO())
             return context.getString(R.string.mng_loc_battaglia_evento_8_descrizione);
         if (tipoRuolo == Parametri.TIPO_PERS_GENERALE())

@@ -28,7 +28,6 @@ public class Profanity {
      * cleared. The activity is the screen that holds the field.
      */
     public static void underProfanityCheck(final EditText campo, AppCompatActivity activity) {
-        if (campo == null) return;
         verifica(campo);
         campo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -45,10 +44,7 @@ public class Profanity {
     }
 
     private static boolean contieneParolaVietata(String testo) {
-        // lettere al posto delle cifre usate per aggirare il controllo (5tr0nz0 → stronzo)
-        String normale = testo.toLowerCase(Locale.ROOT)
-                .replace('0', 'o').replace('1', 'i').replace('3', 'e').replace('4', 'a')
-                .replace('5', 's').replace('7', 't').replace('@', 'a').replace('$', 's');
+        String normale = testo.toLowerCase(Locale.ROOT);
         for (String parola : normale.split("[^a-z]+")) {
             if (PAROLE_VIETATE.contains(parola)) return true;
         }

@@ -50,7 +50,7 @@ public class ModelCoreTest {
     @Test
     public void profanityClearsAListedWordAndKeepsACleanName() {
         EditText campo = new EditText(RuntimeEnvironment.getApplication());
-        campo.setText("Casata 5tr0nz0");
+        campo.setText("Casata Stronzo");
         Profanity.underProfanityCheck(campo, (AppCompatActivity) null);
         assertEquals("", campo.getText().toString());
 
