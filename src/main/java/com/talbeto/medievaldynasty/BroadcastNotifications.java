@@ -17,6 +17,9 @@ public class BroadcastNotifications extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // reminders turned off in configurazione: an alarm set before posts nothing
+        if (!appSettings.getset_boolean(context, appSettings.receiveNotifications, appSettings.receiveNotifications_Default, false, false))
+            return;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = intent.getParcelableExtra(NOTIFICATION);
         int id = intent.getIntExtra(NOTIFICATION_ID, 0);

@@ -174,7 +174,7 @@ public class GMessaging
         if (delayInSeconds_1 != 0) {
             title = titles.get(numN1);
             text = descs.get(numN1);
-            scheduleNotification(context,(long) delayInSeconds_1, NOTIFICATIONID_1, text, title);
+            scheduleNotification(context,(long) delayInSeconds_1, NOTIFICATIONID_1, title, text);
         }
     }
 

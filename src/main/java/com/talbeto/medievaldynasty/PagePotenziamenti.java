@@ -178,7 +178,10 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
         ArrayList<selezioneEspansione> elenco = CaricaModuli.inizializzaPotenziamenti(context);
 
         listaPotenziamenti = new ArrayList<>();
+        // a chest's bonuses go to the game in progress: without one, no chest is offered
+        boolean inCorso = appSettings.getset_boolean(context, appSettings.Partita_inCorsoKeyName, appSettings.Partita_inCorsoDefault, false, false);
         for (selezioneEspansione p : elenco) {
+            if (p.type.equals("cesta") && !inCorso) continue;
             if (sezione.equals("") || p.type.equals(sezione) || p.type.equals("xp")) {
                 listaPotenziamenti.add(p);
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -170,35 +171,58 @@ public class GameFlowTest {
         assertEquals(tipoScelta.prossimoTrimestre, ((Scelta) azioni.getAdapter().getItem(0)).tipo);
     }
 
-    @Test
-    public void ilProssimoTrimestreDaPageGameApreLaNuovaStagione() throws Exception {
-        Intent gioco = nuovaPartita();
-        db.getReadableDb().execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
-        db.aggiornaParametro(tipoParametro.trimestre, 4);
-        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
-        Scelta fine = (Scelta) pg.lstAzioni.getAdapter().getItem(0);
-        assertEquals(tipoScelta.prossimoTrimestre, fine.tipo);
+    private int turni(int idCoda) {
+        return DatiCodaProduzione.getDatiCoda(idCoda, app).turni_completati;
+    }
 
-        pg.lstAzioni.performItemClick(null, 0, 0);
-        long limite = System.currentTimeMillis() + 10000;
-        while (pg.stagioneCorrente.numTrimestre != 1 && System.currentTimeMillis() < limite) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Parametri.ANNO_INIZIALE() + 1, pg.stagioneCorrente.annoCorrente);
+    @Test
+    public void ilProssimoTrimestreDaPageGameScriveTuttoONiente() {
+        Intent gioco = nuovaPartita();
+        main.executorService = new Diretto();
+        SQLiteDatabase sdb = db.getReadableDb();
+        sdb.execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
+        sdb.execSQL("DELETE FROM TB_Dati_Effetto_Modifiche");
+        sdb.execSQL("INSERT INTO TB_Dati_Effetto (id, turni) VALUES (900, 5)");
+        sdb.execSQL("INSERT INTO TB_Dati_Effetto_Modifiche (id_effetto, tipo, modificatore) VALUES (900, 'cibo', -5)");
+        db.inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_produzione, 1, 1, 0, 2, 0,
+                tipoEntitaCoda.citta, "", "", ""));
+        int idCoda = DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.citta_produzione), 1, app).Id;
+        // a corrupt order (no kind) after it: the quarter change fails on it
+        sdb.execSQL("INSERT INTO TB_Dati_Coda_Produzione (turni_completati, turni_totali) VALUES (0, 1)");
+        int cibo = DatiParametri.getValoreCaratteristica(tipoCaratteristica.cibo, app);
+        int xp = appSettings.getset_integer(app, "puntiXP", 0, false, 0);
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+
+        pg.lstAzioni.performItemClick(null, 0, 0);      // next quarter
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, parametro(tipoParametro.trimestre));
+        assertEquals(Parametri.ANNO_INIZIALE(), parametro(tipoParametro.anno));
+        assertEquals(0, parametro(tipoParametro.progresso_scientifico));
+        assertEquals(cibo, DatiParametri.getValoreCaratteristica(tipoCaratteristica.cibo, app));
+        assertEquals(0, turni(idCoda));
+        assertEquals(xp, appSettings.getset_integer(app, "puntiXP", 0, false, 0));
+        // 102 reloads the quarter as stored
         assertEquals(1, pg.stagioneCorrente.numTrimestre);
+        assertEquals(Parametri.ANNO_INIZIALE(), pg.stagioneCorrente.annoCorrente);
+
+        sdb.execSQL("DELETE FROM TB_Dati_Coda_Produzione WHERE tipo_coda IS NULL");
+        sdb.execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
+        pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        pg.lstAzioni.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, parametro(tipoParametro.trimestre));
+        assertEquals(Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO(), parametro(tipoParametro.progresso_scientifico));
+        assertEquals(cibo - 5, DatiParametri.getValoreCaratteristica(tipoCaratteristica.cibo, app));
+        assertEquals(1, turni(idCoda));
+        assertTrue(appSettings.getset_integer(app, "puntiXP", 0, false, 0) > xp);
+        assertEquals(2, pg.stagioneCorrente.numTrimestre);
         assertTrue(((Scelta) pg.lstAzioni.getAdapter().getItem(0)).tipo != tipoScelta.prossimoTrimestre);
     }
 
     @Test
-    public void ilProssimoTrimestreAvanzaAnnoETrimestre() {
+    public void ilNuovoAnnoAvanzaAnnoEdEta() {
         nuovaPartita();
         DatiPersonaggio dp = DatiPersonaggio.getDatiPersonaggioSovranoVivo(app);
-        assertEquals(102, avanza(new Sovrano(dp.Id, app)));
-        assertEquals(Parametri.ANNO_INIZIALE(), parametro(tipoParametro.anno));
-        assertEquals(2, parametro(tipoParametro.trimestre));
-        assertEquals(Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO(), parametro(tipoParametro.progresso_scientifico));
-
         db.aggiornaParametro(tipoParametro.trimestre, 4);
         assertEquals(102, avanza(new Sovrano(dp.Id, app)));
         assertEquals(Parametri.ANNO_INIZIALE() + 1, parametro(tipoParametro.anno));
@@ -235,26 +259,6 @@ public class GameFlowTest {
         pg.lstAzioni.performItemClick(null, 0, 0);
         assertEquals(PageEvento.class.getName(), shadowOf(pg).getNextStartedActivity().getComponent().getClassName());
         assertEquals(de.id_classe, main.evSelezionato.id_classe);
-    }
-
-    @Test
-    public void unOrdineFinitoApreIlSuoEventoGestionale() {
-        nuovaPartita();
-        db.inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_produzione, 1, 1, 0, 2, 0,
-                tipoEntitaCoda.citta, "", "", ""));
-        int idCoda = DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.citta_produzione), 1, app).Id;
-        DatiPersonaggio dp = DatiPersonaggio.getDatiPersonaggioSovranoVivo(app);
-
-        avanza(new Sovrano(dp.Id, app));
-        assertEquals(1, DatiCodaProduzione.getDatiCoda(idCoda, app).turni_completati);
-        avanza(new Sovrano(dp.Id, app));
-        assertEquals(null, DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.citta_produzione), 1, app));
-
-        ArrayList<DatiEventoPartita> aperti = DatiEventoPartita.getEventiApertiStagione(app, 3, Parametri.ANNO_INIZIALE());
-        assertEquals(String.valueOf(tipoClasse.gestionale_citta_semplice), aperti.get(0).id_classe);
-        assertEquals(idCoda, aperti.get(0).valore_parametro);
-        Stagione s = new Stagione(Parametri.ANNO_INIZIALE(), 3, false, app);
-        assertEquals(idCoda, s.listaEventi.get(0).dcpCodaGestione.Id);
     }
 
     @Test

@@ -2,12 +2,12 @@ package com.talbeto.medievaldynasty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.talbeto.medievaldynasty.model.droid.selezioneEspansione;
 import com.talbeto.medievaldynasty.model.droid.DatiParametri;
 import com.talbeto.medievaldynasty.model.droid.EventoStore;
 import com.talbeto.medievaldynasty.model.droid.tipoCaratteristica;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,7 @@ public class StoreAndSettingsTest {
         app = RuntimeEnvironment.getApplication();
         appSettings.getset_boolean(app, "CheckBoxDroideMusica", true, true, false);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getDb().generaEventiGioco();
     }
 
     private PagePotenziamenti apriStore(Intent intent) {
@@ -97,8 +100,22 @@ public class StoreAndSettingsTest {
         assertEquals(video + 1, DatiParametri.getValoreParametro(tipoParametro.video, app));
     }
 
+    private PagePotenziamenti storeDaMain() {
+        main.findViewById(R.id.btnMainPotenziamenti).performClick();
+        return apriStore(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void chestsAreOfferedOnlyWhileAGameIsInProgress() {
+        for (selezioneEspansione p : storeDaMain().listaPotenziamenti) assertFalse(p.type.equals("cesta"));
+        main.findViewById(R.id.btnMainNuova).performClick();
+        shadowOf(main).getNextStartedActivity();
+        posizione(storeDaMain(), "chest_1");
+    }
+
     @Test
     public void chestBoughtFromAnEventStoresItsBonusesAndClosesTheEvent() {
+        main.findViewById(R.id.btnMainNuova).performClick();
         appSettings.getset_integer(app, "puntiXP", 0, true, 120);
         ContentValues ev = new ContentValues();
         ev.put("id_classe", "store_semplice");
@@ -177,19 +194,30 @@ public class StoreAndSettingsTest {
         assertTrue(appSettings.getset_boolean(app, "CheckBoxDroideMusica", false, false, false));
         assertFalse(appSettings.getset_boolean(app, "receiveNotifications", true, false, false));
         assertEquals(2, appSettings.getset_integer(app, "LivelloDifficolta", 1, false, 0));
+        // the reminders MainActivity scheduled still fire, but post nothing
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+            new BroadcastNotifications().onReceive(app, shadowOf(a.operation).getSavedIntent());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test
-    public void reminderIsScheduledAndItsReceiverPostsIt() {
-        new GMessaging(app, true);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+    public void bothRemindersScheduledByMainActivityArePostedWithTheirTitle() {
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
         assertEquals(2, scheduled.size());
-        Intent consegnato = shadowOf(scheduled.get(0).operation).getSavedIntent();
-        int id = consegnato.getIntExtra(BroadcastNotifications.NOTIFICATION_ID, 0);
+        int[] titoli = {R.string.caratteristica_cibo_descrizione, R.string.cavaliereindegno_semplice_scena_1_scelta_1,
+                R.string.cavalierevestizione_semplice_scena_1_scelta_1, R.string.cenafamiglia_composto_scena_3_scelta_1,
+                R.string.cerimonia_semplice_evento_titolo, R.string.cst_vita_sociale_eti,
+                R.string.fazioni_alleate_composto_scena_2_scelta_2, R.string.mtrl_picker_announce_current_selection};
+        List<String> attesi = new ArrayList<>();
+        for (int t : titoli) attesi.add(app.getString(t));
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        new BroadcastNotifications().onReceive(app, consegnato);
-        assertNotNull(shadowOf(nm).getNotification(id));
+        for (ShadowAlarmManager.ScheduledAlarm a : scheduled) {
+            Intent consegnato = shadowOf(a.operation).getSavedIntent();
+            new BroadcastNotifications().onReceive(app, consegnato);
+            Notification n = shadowOf(nm).getNotification(consegnato.getIntExtra(BroadcastNotifications.NOTIFICATION_ID, 0));
+            assertTrue(attesi.contains(n.extras.getString(Notification.EXTRA_TITLE)));
+        }
     }
 }

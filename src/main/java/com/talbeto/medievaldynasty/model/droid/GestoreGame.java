@@ -55,12 +55,26 @@ public class GestoreGame extends ViewModel {
             @Override
             public void run() {
                 int esito;
+                // One transaction: a failure leaves the stored game as it was. The change writes
+                // and reads through this DataBaseBOT (MainActivity's, which PageGame hands over);
+                // a read from the UI thread meanwhile (on 101) sees only committed data: it waits
+                // for the connection, or with WAL reads the state before the change.
+                SQLiteDatabase sdb = db.getReadableDb();
+                int eta = sovranoAttuale != null ? sovranoAttuale.età : 0;
+                int xp = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+                sdb.beginTransaction();
                 try {
                     esito = avanzaTrimestre();
+                    sdb.setTransactionSuccessful();
                 } catch (Exception e) {
                     Log.e("SSS. Error", "vaiAlProssimoTrimestre " + e);
+                    // what the change keeps outside the database goes back too
+                    if (sovranoAttuale != null) sovranoAttuale.età = eta;
+                    appSettings.getset_integer(context, "puntiXP", 0, true, xp);
                     // the quarter is reloaded as it is stored
                     esito = 102;
+                } finally {
+                    sdb.endTransaction();
                 }
                 retResult.postValue(esito);
             }

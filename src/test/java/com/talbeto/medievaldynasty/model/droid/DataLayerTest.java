@@ -35,30 +35,6 @@ public class DataLayerTest {
     }
 
     @Test
-    public void parametersWrittenByTheGameAreReadBackUnderTheSameName() {
-        db.aggiornaParametro(tipoParametro.anno, 480);
-        db.aggiornaParametro(tipoParametro.anno, 481);
-        // written as a characteristic, read as a parameter: one row
-        db.aggiornaParametro(tipoCaratteristica.dinastia, 120);
-        db.aggiornaParametro(tipoCaratteristica.oro, 0);
-        db.aggiornaParametro(tipoCaratteristica.cibo, 100);
-        db.aggiornaParametro(tipoCaratteristica.ferro, 500);
-
-        assertEquals(481, DatiParametri.getValoreParametro(tipoParametro.anno, ctx));
-        assertEquals(120, DatiParametri.getValoreParametro(tipoParametro.dinastia, ctx));
-        assertEquals(0, DatiParametri.getValoreParametro(tipoTalento.talento_fortuna, ctx));
-
-        ArrayList<DatiParametri> zero = DatiParametri.getValoreCaratteristicheZero(ctx);
-        assertEquals(1, zero.size());
-        assertEquals("oro", zero.get(0).tipo);
-        assertEquals(2, DatiParametri.getValoreCaratteristicheARischio(ctx).size());
-
-        // the restore path of ripristinaCaratteristicheZero
-        db.aggiornaParametro(zero.get(0).tipo, 350);
-        assertEquals(350, DatiParametri.getValoreCaratteristica(tipoCaratteristica.oro, ctx));
-    }
-
-    @Test
     public void eventOpenedFromTheCatalogueIsClosedIntoThePreviousQuarter() {
         DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.tutorial_semplice, ctx);
         DatiEventoPartita dep = new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione,

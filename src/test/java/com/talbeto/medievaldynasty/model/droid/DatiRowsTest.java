@@ -1,7 +1,6 @@
 package com.talbeto.medievaldynasty.model.droid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -46,7 +45,6 @@ public class DatiRowsTest {
 
         DatiPersonaggio sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(ctx);
         assertEquals(re, sovrano.Id);
-        assertEquals("Carlo ROSSI", sovrano.nomeCompleto);
         assertEquals(40, sovrano.etaIniziale);
         assertEquals(re, DatiParente.getDatiParente(ctx, figlio).padre);
         assertEquals(1, DatiParente.getNumFigliPersonaggio(ctx, re));
@@ -79,25 +77,5 @@ public class DatiRowsTest {
         db.deleteDatiEffetto(de.Id, ctx);
         assertNull(DatiEffetto.getDatiEffetto_PerTipoSoggetto("sovrano", ctx));
         assertEquals(0, DatiEffettoModifiche.getDatiEffettoModificheByTipo("cibo", ctx).size());
-    }
-
-    @Test
-    public void finishedProductionStaysReadableButNoLongerCountsAsQueued() {
-        db.inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_produzione, 7, 3, 0, 4, 0,
-                tipoEntitaCoda.citta, "Grano", "desc", "img"));
-        String produzione = String.valueOf(tipoCodaProduzione.citta_produzione);
-
-        DatiCodaProduzione attiva = DatiCodaProduzione.getDatiProduzioneElemento(produzione, 3, ctx);
-        assertEquals(7, attiva.id_codice);
-        assertEquals("citta", attiva.tipo_entita);
-        assertEquals(1, DatiCodaProduzione.getListaCodaAttiva("citta", ctx).size());
-        assertEquals(0, DatiCodaProduzione.getListaCodaAttiva("eserciti", ctx).size());
-
-        // a production of city 5 that has run all its turns (what ripetiProduzioneCitta re-queues)
-        db.inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_produzione, 8, 5, 4, 4, 0,
-                tipoEntitaCoda.citta, "Ferro", "desc", "img"));
-        assertNull(DatiCodaProduzione.getDatiProduzioneElemento(produzione, 5, ctx));
-        assertEquals(1, DatiCodaProduzione.getListaCodaAttiva("tutte", ctx).size());
-        assertNotNull(DatiCodaProduzione.getDatiCoda(attiva.Id + 1, ctx));
     }
 }

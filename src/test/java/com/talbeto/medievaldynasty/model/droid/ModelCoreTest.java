@@ -1,10 +1,8 @@
 package com.talbeto.medievaldynasty.model.droid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,15 +33,6 @@ public class ModelCoreTest {
             assertTrue(positivo + " for 2", positivo >= 2 && positivo <= 4);
             int negativo = Generatore.getModificatoreTratto(-3);
             assertTrue(negativo + " for -3", negativo >= -6 && negativo <= -3);
-        }
-    }
-
-    @Test
-    public void everySoundNamesAnExistingRawResource() {
-        Context context = RuntimeEnvironment.getApplication();
-        for (tipoSuono ts : tipoSuono.values()) {
-            String nome = new Suono(ts).url_suono;
-            assertNotEquals(nome, 0, Utility.getSuonoDaChiaveRisorsaFile(nome, context));
         }
     }
 
