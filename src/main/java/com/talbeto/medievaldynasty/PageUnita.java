@@ -20,6 +20,7 @@ import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
 import com.talbeto.medievaldynasty.model.droid.DatiCitta;
 import com.talbeto.medievaldynasty.model.droid.DatiCodaProduzione;
 import com.talbeto.medievaldynasty.model.droid.DatiEsercito;
+import com.talbeto.medievaldynasty.model.droid.Generatore;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloGestione;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloUnita;
 import com.talbeto.medievaldynasty.model.droid.Suono;
@@ -29,6 +30,7 @@ import com.talbeto.medievaldynasty.model.droid.tipoCodaProduzione;
 import com.talbeto.medievaldynasty.model.droid.tipoEntitaCoda;
 import com.talbeto.medievaldynasty.model.droid.tipoPannelloUnita;
 import com.talbeto.medievaldynasty.model.droid.tipoSuono;
+import com.talbeto.medievaldynasty.msg.OkDialog;
 
 /**
  * The card of one building or army unit chosen on PageGestioneUnita (statics parametriPannello and
@@ -108,7 +110,11 @@ public class PageUnita extends CulturaAppCompatActivity {
         bttnOrdina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ordinaUnita();
+                if (!ordinaUnita()) {
+                    OkDialog.getMessaggioPulsanteOK(context, "XP", context.getString(R.string.Messaggio_Store_SpiegazioneXP)
+                            .replace("_TITOLO_", Generatore.generaTitolo(context))).show();
+                    return;
+                }
                 tornaAlPannelloElemento();
             }
         });
@@ -131,9 +137,16 @@ public class PageUnita extends CulturaAppCompatActivity {
         }
     }
 
-    /** Queues the building or unit for its turns; the city's mayor or the army's general runs it. */
-    void ordinaUnita() {
+    /**
+     * Pays the card's cost in XP and queues the building or unit for its turns; the city's mayor or
+     * the army's general runs it. With too little XP nothing is paid or queued (false).
+     */
+    boolean ordinaUnita() {
         UnitaGestionale u = uniSelezionata;
+        int xp = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
+        if (xp < u.costo)
+            return false;
+        appSettings.getset_integer(context, "puntiXP", 0, true, xp - u.costo);
         int idPadre = parametriPannello.elemento.ID;
         if (parametriPannello.tipoPannello == tipoPannelloUnita.nuovo_edificio) {
             DatiCitta dc = DatiCitta.getCittaByID(idPadre, context);
@@ -144,6 +157,7 @@ public class PageUnita extends CulturaAppCompatActivity {
             db.inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.esercito_operazione, 0, idPadre, 0,
                     u.turniTotali, de.generale, tipoEntitaCoda.eserciti, u.titolo, u.tipologia, u.url_immagine));
         }
+        return true;
     }
 
     void tornaAlPannelloElemento() {

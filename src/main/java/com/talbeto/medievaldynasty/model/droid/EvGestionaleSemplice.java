@@ -107,7 +107,7 @@ public class EvGestionaleSemplice extends Evento
 	}
 	@Override public String getTitolo()
 	{
-		// Sets nomeSoggetto and, for non-army entities, dc. The description, image and scene
+		// Sets nomeSoggetto and, for cities, dc. The description, image and scene
 		// methods depend on both, so this runs first.
 		if (dcpCodaGestione.tipo_entita.equals(String.valueOf(tipoEntitaCoda.eserciti)))
 		{
@@ -116,6 +116,13 @@ public class EvGestionaleSemplice extends Evento
 			// region name plus ")".
 			nomeSoggetto= de.nome.toUpperCase()+" ("+DatiRegione.getNomeRegione(de.regione,context)+")";
 			return context.getString(R.string.mng_evs_defezionecitta_perdita_descrizione);
+		}
+		else if (dcpCodaGestione.tipo_entita.equals(String.valueOf(tipoEntitaCoda.fazioni)))
+		{
+			// id_padre is the faction: its name is the subject, as the mission's queue row names it
+			DatiFazione df = DatiFazione.getFazioneByID(dcpCodaGestione.id_padre,context);
+			nomeSoggetto= df.dinastia.toUpperCase()+" ("+df.nome+")";
+			return Utility.getValoreDaChiaveRisorsaFile("mng_evs_"+dcpCodaGestione.tipo_coda+"_titolo",context);
 		}
 		else
 		{
@@ -191,8 +198,8 @@ public class EvGestionaleSemplice extends Evento
 		return immagine;
 	}
 	/**
-	 * Chooses the choice texts per entity. Factions leave every text empty. Armies have no choice
-	 * 4 text. For any unlisted entity, ts stays on the city panel.
+	 * Chooses the choice texts per entity. Factions read their keys as cities do, but have no
+	 * choice 4. Armies have no choice 4 text. For any unlisted entity, ts stays on the city panel.
 	 */
 	@Override public ArrayList<Scena> getScene()
 	{
@@ -210,8 +217,9 @@ public class EvGestionaleSemplice extends Evento
 		else if (dcpCodaGestione.tipo_entita.equals(String.valueOf(tipoEntitaCoda.fazioni)))
 		{
 			ts=tipoScelta.gestionalePannelloFazione;
-			immaginePrima="";
-			immagineDopo="";
+			immaginePrima= Utility.getValoreDaChiaveRisorsaFile("mng_evs_"+dcpCodaGestione.tipo_coda+"_scelta_1",context);
+			tipoScelta2= Utility.getValoreDaChiaveRisorsaFile("mng_evs_"+dcpCodaGestione.tipo_coda+"_scelta_1_spiegazione",context);
+			immagineDopo = Utility.getValoreDaChiaveRisorsaFile("mng_evs_"+dcpCodaGestione.tipo_coda+"_scelta_2",context);
 			immagineTreFinale="";
 		}
 		else if (dcpCodaGestione.tipo_entita.equals(String.valueOf(tipoEntitaCoda.eserciti)))

@@ -190,6 +190,7 @@ public class GestoreGame extends ViewModel {
             }
             if (completati < dcp.turni_totali) continue;
             applicaOrdineCompletato(dcp, anno, trimestre);
+            applicaMissioneCompletata(dcp, anno, trimestre);
 
             tipoClasse classe = getClasseEventoCoda(dcp);
             DatiEvento de = DatiEvento.getDatiEvento(classe, context);
@@ -230,10 +231,55 @@ public class GestoreGame extends ViewModel {
         }
     }
 
+    /**
+     * What a finished mission still brings. A diplomatic mission gives its cultural influence
+     * (G1 on the player's capital, G2 on the faction's, up to 100) and its research points. A spy's
+     * sabotage frees the spy, as a cancelled one does, and the spy's report of the target (the
+     * values of its city or army card) is queued as gestionale_spionaggio_semplice: the report in
+     * rif_parametro, the spy in valore_parametro.
+     */
+    private void applicaMissioneCompletata(DatiCodaProduzione dcp, int anno, int trimestre) {
+        String t = dcp.tipo_coda;
+        if (t.equals(String.valueOf(tipoCodaProduzione.fazione_missione))) {
+            FazioneMissioneDiplomatica m = new FazioneMissioneDiplomatica(dcp.id_codice, dcp.id_padre, context);
+            aumentaInfluenzaCapitale(0, m.effettoInfluenzaCulturaleG1);
+            aumentaInfluenzaCapitale(dcp.id_padre, m.effettoInfluenzaCulturaleG2);
+            db.aggiornaParametro(tipoParametro.progresso_scientifico,
+                    DatiParametri.getValoreParametro(tipoParametro.progresso_scientifico, context) + m.bonusRicerca);
+            return;
+        }
+        ElementoGestionale bersaglio;
+        if (t.equals(String.valueOf(tipoCodaProduzione.citta_sabotaggio)))
+            bersaglio = new Citta(DatiCitta.getCittaByID(dcp.id_padre, context), context);
+        else if (t.equals(String.valueOf(tipoCodaProduzione.esercito_sabotaggio)))
+            bersaglio = new Esercito(DatiEsercito.getDatiEsercitoByID(dcp.id_padre, context), context);
+        else
+            return;
+        if (dcp.id_personaggio != 0) db.aggiornaAttualeIncarico(dcp.id_padre, -1, dcp.id_personaggio);
+        String rapporto = bersaglio.titolo + " (" + bersaglio.etiInferiore + ")\n"
+                + bersaglio.etiCampo1 + ": " + bersaglio.valoreCampo1 + ", " + bersaglio.etiCampo2 + ": " + bersaglio.valoreCampo2 + ", "
+                + bersaglio.etiCampo3 + ": " + bersaglio.valoreCampo3 + ", " + bersaglio.etiCampo4 + ": " + bersaglio.valoreCampo4 + ", "
+                + bersaglio.etiCampo5 + ": " + bersaglio.valoreCampo5;
+        DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.gestionale_spionaggio_semplice, context);
+        db.inserisciDatiEventoPartita(new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione,
+                anno, trimestre, 0, de.priorita, rapporto, de.url_immagine, Stagione.getNomeStagione(trimestre, context),
+                dcp.id_personaggio, context));
+    }
+
+    /** The first city of the faction by influence (its capital) gains the points, up to 100. */
+    private void aumentaInfluenzaCapitale(int idFazione, int punti) {
+        ArrayList<DatiCitta> citta = DatiCitta.getListaCittaPerInfluenza(idFazione, context);
+        if (punti == 0 || citta.isEmpty()) return;
+        db.modificaInfluenzaGiocatore(citta.get(0).Id, Math.min(100, citta.get(0).influenza + punti));
+    }
+
     /** The management event that follows a finished order of the queue. */
     private tipoClasse getClasseEventoCoda(DatiCodaProduzione dcp) {
         if (dcp.tipo_coda.equals(String.valueOf(tipoCodaProduzione.citta_sabotaggio)))
             return tipoClasse.gestionale_citta_sabotaggio_semplice;
+        // a new unit (esercito_operazione 0, ordered on PageUnita) is the army's improvement
+        if (dcp.tipo_coda.equals(String.valueOf(tipoCodaProduzione.esercito_operazione)) && dcp.id_codice == 0)
+            return tipoClasse.gestionale_semplice;
         if (dcp.tipo_coda.equals(String.valueOf(tipoCodaProduzione.esercito_operazione)))
             return tipoClasse.gestionale_esercito_semplice;
         if (dcp.tipo_coda.equals(String.valueOf(tipoCodaProduzione.esercito_sabotaggio)))

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.talbeto.medievaldynasty.MainActivity;
+import com.talbeto.medievaldynasty.PageRicerca;
 import com.talbeto.medievaldynasty.Parametri;
 import com.talbeto.medievaldynasty.R;
 import com.talbeto.medievaldynasty.appSettings;
@@ -43,6 +44,7 @@ public class Stagione {
             generaFineAtto();
             generaAllarmiCaratteristiche();
             generaSostentamentoEsercito();
+            generaEventiGestionali();
             generaNuoviEventi();
         }
 
@@ -301,6 +303,70 @@ public class Stagione {
         if (trascorsi < Parametri.ESERCITO_SOSTENTAMENTO_RICORRENZA()) return;
         DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.gestionale_esercito_costo_semplice, context);
         if (de != null) inserisci(de, String.valueOf(de.tipo_evento), 0);
+    }
+
+    /**
+     * Management events that no order brings. The first commit gives them no cadence, so each has
+     * the smallest rule that fits: research (gestionale_ricerca_semplice) when the research points
+     * pay the next step of a research at PageRicerca's price, at most once every
+     * CONSIGLI_GESTIONALI_RICORRENZA quarters; foreign policy when other factions have acted among
+     * themselves (gestionale_politiche_estere_semplice) or towards the player (_giocatore_semplice)
+     * since the last report, rif_parametro listing the acts and valore_parametro keeping the last
+     * act reported; an official's career (gestionale_funzionario_carriera_semplice) for one official
+     * in post drawn with chance FUNZIONARI_PERCENTUALE_AZIONE, rif_parametro his role and
+     * valore_parametro the character.
+     */
+    private void generaEventiGestionali() {
+        int costoMinimo = Integer.MAX_VALUE;
+        for (tipoRicerca t : Ricerca.getRicerche()) {
+            Ricerca r = new Ricerca(t, context);
+            if (r.punteggio < r.max_punti)
+                costoMinimo = Math.min(costoMinimo, (r.punteggio + 1) * PageRicerca.COSTO_PUNTI_PER_LIVELLO);
+        }
+        if (DatiParametri.getValoreParametro(tipoParametro.progresso_scientifico, context) >= costoMinimo
+                && DatiEventoPartita.calcolaTrimestriUltimoAccadimento(String.valueOf(tipoClasse.gestionale_ricerca_semplice),
+                annoCorrente, numTrimestre, context) >= Parametri.CONSIGLI_GESTIONALI_RICORRENZA())
+            inserisci(DatiEvento.getDatiEvento(tipoClasse.gestionale_ricerca_semplice, context), "", 0);
+
+        generaPoliticheEstere(tipoClasse.gestionale_politiche_estere_semplice, "fazione_2<>0");
+        generaPoliticheEstere(tipoClasse.gestionale_politiche_estere_giocatore_semplice, "fazione_2=0");
+
+        if (Utility.getNumero(0, 100) >= Parametri.FUNZIONARI_PERCENTUALE_AZIONE()) return;
+        ArrayList<String[]> funzionari = leggiRighe("SELECT i.id_personaggio, i.id_tipo FROM TB_Dati_Personaggio_Incarichi i"
+                + " JOIN TB_Dati_Personaggio p ON p.id=i.id_personaggio WHERE i.id_elemento<>0 AND p.vivo=1");
+        if (funzionari.isEmpty()) return;
+        String[] f = funzionari.get(Utility.getNumero(0, funzionari.size()));
+        inserisci(DatiEvento.getDatiEvento(tipoClasse.gestionale_funzionario_carriera_semplice, context), f[1], Integer.parseInt(f[0]));
+    }
+
+    /** The acts by other factions (fazione_1 not the player) matching chi, since the last report. */
+    private void generaPoliticheEstere(tipoClasse classe, String chi) {
+        int ultimo = conta("SELECT IFNULL(MAX(valore_parametro),0) FROM TB_Dati_Evento_Partita WHERE id_classe=?", String.valueOf(classe));
+        StringBuilder atti = new StringBuilder();
+        for (String[] r : leggiRighe("SELECT id, IFNULL(NULLIF(descrizione,''),titolo) FROM TB_Dati_Fazione_Relazioni"
+                + " WHERE id>? AND fazione_1<>0 AND " + chi + " ORDER BY id", String.valueOf(ultimo))) {
+            atti.append(atti.length() > 0 ? "\n" : "").append(r[1]);
+            ultimo = Integer.parseInt(r[0]);
+        }
+        if (atti.length() > 0) inserisci(DatiEvento.getDatiEvento(classe, context), atti.toString(), ultimo);
+    }
+
+    private ArrayList<String[]> leggiRighe(String query, String... args) {
+        ArrayList<String[]> righe = new ArrayList<>();
+        MainActivity ma = MainActivity.getInstance();
+        DataBaseBOT dbbot = (ma != null) ? ma.getDb() : new DataBaseBOT(context);
+        try {
+            Cursor c1 = dbbot.getReadableDb().rawQuery(query, args);
+            while (c1.moveToNext())
+                righe.add(new String[]{c1.getString(0), c1.getString(1)});
+            c1.close();
+        } catch (Exception e) {
+            Log.e("SSS. Error", "Stagione: " + e);
+        } finally {
+            if (ma == null)
+                dbbot.closeDB();
+        }
+        return righe;
     }
 
     /**

@@ -1,0 +1,217 @@
+package com.talbeto.medievaldynasty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.talbeto.medievaldynasty.model.droid.Atto;
+import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
+import com.talbeto.medievaldynasty.model.droid.DatiCitta;
+import com.talbeto.medievaldynasty.model.droid.DatiCodaProduzione;
+import com.talbeto.medievaldynasty.model.droid.DatiEsercito;
+import com.talbeto.medievaldynasty.model.droid.DatiFazione;
+import com.talbeto.medievaldynasty.model.droid.DatiParametri;
+import com.talbeto.medievaldynasty.model.droid.GestoreGame;
+import com.talbeto.medievaldynasty.model.droid.ParametriPannelloGestione;
+import com.talbeto.medievaldynasty.model.droid.Scelta;
+import com.talbeto.medievaldynasty.model.droid.Stagione;
+import com.talbeto.medievaldynasty.model.droid.tipoClasse;
+import com.talbeto.medievaldynasty.model.droid.tipoCodaProduzione;
+import com.talbeto.medievaldynasty.model.droid.tipoElementoGestionale;
+import com.talbeto.medievaldynasty.model.droid.tipoPannelloGestione;
+import com.talbeto.medievaldynasty.model.droid.tipoPannelloUnita;
+import com.talbeto.medievaldynasty.model.droid.tipoParametro;
+import com.talbeto.medievaldynasty.model.droid.tipoScelta;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManagementEventsTest {
+
+    private Context app;
+    private ActivityController<MainActivity> hub;
+    private DataBaseBOT db;
+    private Intent gioco;
+
+    /** A new game from the main screen, moved to the first quarter of the first act as its calendar sets it. */
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        appSettings.getset_boolean(app, "CheckBoxDroideMusica", false, true, false);
+        hub = Robolectric.buildActivity(MainActivity.class).setup();
+        db = hub.get().getDb();
+        db.generaEventiGioco();
+        hub.get().findViewById(R.id.btnMainNuova).performClick();
+        gioco = shadowOf(hub.get()).getNextStartedActivity();
+        int anno = Parametri.ANNO_INIZIALE() + new Atto(0, app).calcolaInizioProssimoAtto() / 4;
+        db.aggiornaParametro(tipoParametro.anno, anno);
+        db.aggiornaParametro(tipoParametro.trimestre, 1);
+        new Stagione(anno, 1, true, app);
+        assertEquals(1, parametro(tipoParametro.atto));
+        db.getReadableDb().execSQL("UPDATE TB_Dati_Evento_Partita SET stato=1");
+    }
+
+    @After
+    public void tearDown() {
+        db.closeDB();
+        hub.destroy();
+    }
+
+    private int parametro(tipoParametro p) {
+        return DatiParametri.getValoreParametro(p, app);
+    }
+
+    private int xp() {
+        return appSettings.getset_integer(app, "puntiXP", 0, false, 0);
+    }
+
+    private <T extends Activity> T avvia(Class<T> pagina, Intent intent) {
+        T activity = Robolectric.buildActivity(pagina, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private PageGestioneElemento pannello(tipoElementoGestionale tipo, int id) {
+        ParametriPannelloGestione ppg = new ParametriPannelloGestione();
+        ppg.tipoPannello = tipoPannelloGestione.riepilogo;
+        return avvia(PageGestioneElemento.class, new Intent(app, PageGestioneElemento.class).putExtra("ppg", ppg)
+                .putExtra("idElementoGestionale", id).putExtra("tipoElementoGestionale", String.valueOf(tipo)));
+    }
+
+    private void avanzaTrimestri(int n) {
+        GestoreGame gg = new GestoreGame();
+        gg.init(new GameFlowTest.Diretto(), db, app, null, null, null);
+        for (int i = 0; i < n; i++)
+            gg.vaiAlProssimoTrimestre();
+    }
+
+    private String testo(String sql, String... args) {
+        Cursor c = db.getReadableDb().rawQuery(sql, args);
+        String v = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return v;
+    }
+
+    /** PageGame on the stored quarter, with the open event of the class shown (its row tapped). */
+    private PageGame apriEvento(tipoClasse classe) {
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        int i = 0;
+        while (!pg.stagioneCorrente.listaEventi.get(i).id_classe.equals(String.valueOf(classe))) i++;
+        pg.lstAzioni.performItemClick(null, i, 0);
+        return pg;
+    }
+
+    private DatiFazione rivale(int n) {
+        return DatiFazione.getListaFazioneByAtto(1, 0, app).get(n);
+    }
+
+    @Test
+    public void aUnitOrderIsRefusedWithTooLittleXpAndChargedWithEnough() {
+        DatiEsercito esercito = DatiEsercito.getDatiEsercitoByFazione(0, app).get(0);
+        PageGestioneElemento pe = pannello(tipoElementoGestionale.esercito, esercito.Id);
+        pe.apriPannelloUnita(tipoPannelloUnita.nuovo_unitaesercito);
+        PageGestioneUnita pu = avvia(PageGestioneUnita.class, shadowOf(pe).getNextStartedActivity());
+        pu.ContentDialogUnita_Visualizza(pu.listaCarte.get(0), PageGestioneUnita.parametriUnita);
+        PageUnita carta = avvia(PageUnita.class, shadowOf(pu).getNextStartedActivity());
+        int costo = PageUnita.uniSelezionata.costo;
+        assertTrue(costo > 0);
+        appSettings.getset_integer(app, "puntiXP", 0, true, costo - 1);
+
+        carta.findViewById(R.id.bttnOrdinaUnita).performClick();
+        assertNull(DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.esercito_operazione), esercito.Id, app));
+        assertEquals(costo - 1, xp());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(carta).getNextStartedActivity());
+
+        appSettings.getset_integer(app, "puntiXP", 0, true, costo + 3);
+        carta.findViewById(R.id.bttnOrdinaUnita).performClick();
+        assertNotNull(DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.esercito_operazione), esercito.Id, app));
+        assertEquals(3, xp());
+        assertEquals(PageGestioneElemento.class.getName(), shadowOf(carta).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinishedSabotageFreesTheSpyAndItsReportOpensInPageGame() {
+        DatiCitta bersaglio = DatiCitta.getListaCittaByFazione(rivale(0).Id, app).get(0);
+        PageGestioneElemento pe = pannello(tipoElementoGestionale.citta, bersaglio.Id);
+        int spia = PageGestioneElemento.getCandidatiFunzionario(Parametri.TIPO_PERS_SPIA(), app, db).get(0).id;
+        pe.assegnaFunzionario(Parametri.TIPO_PERS_SPIA(), spia);
+        pe.ordinaSabotaggio(0);
+        String incarico = "SELECT codice_missione FROM TB_Dati_Personaggio_Incarichi WHERE id_personaggio=?";
+        assertEquals("0", testo(incarico, String.valueOf(spia)));
+
+        avanzaTrimestri(Parametri.SPIA_MISSIONE_SABOTA_DIFESE());
+
+        assertEquals("-1", testo(incarico, String.valueOf(spia)));
+        // the sabotage's own event and the spy's report, which opens with the target's card
+        assertNotNull(testo("SELECT id FROM TB_Dati_Evento_Partita WHERE stato=0 AND id_classe=?", String.valueOf(tipoClasse.gestionale_citta_sabotaggio_semplice)));
+        PageGame pg = apriEvento(tipoClasse.gestionale_spionaggio_semplice);
+        assertTrue(pg.lblDomanda.getText().toString().contains(bersaglio.nome.toUpperCase()));
+        assertEquals(tipoScelta.chiudiEvento, ((Scelta) pg.lstAzioni.getAdapter().getItem(0)).tipo);
+    }
+
+    @Test
+    public void theResearchEventComesWhenThePointsPayAStepAndOpensPageRicerca() {
+        db.aggiornaParametro(tipoParametro.progresso_scientifico, PageRicerca.COSTO_PUNTI_PER_LIVELLO - Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO());
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        assertEquals(tipoScelta.prossimoTrimestre, ((Scelta) pg.lstAzioni.getAdapter().getItem(0)).tipo);
+        pg.lstAzioni.performItemClick(null, 0, 0);
+        long limite = System.currentTimeMillis() + 10000;
+        while (pg.stagioneCorrente.numTrimestre != 2 && System.currentTimeMillis() < limite) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int i = 0;
+        while (!pg.stagioneCorrente.listaEventi.get(i).id_classe.equals(String.valueOf(tipoClasse.gestionale_ricerca_semplice))) i++;
+        pg.lstAzioni.performItemClick(null, i, 0);
+        int k = 0;
+        while (((Scelta) pg.lstAzioni.getAdapter().getItem(k)).tipo != tipoScelta.eventoRicerca) k++;
+        pg.lstAzioni.performItemClick(null, k, 0);
+        assertEquals(PageRicerca.class.getName(), shadowOf(pg).getNextStartedActivity().getComponent().getClassName());
+
+        // the points that pay a step bring it again only after CONSIGLI_GESTIONALI_RICORRENZA quarters
+        int anno = parametro(tipoParametro.anno);
+        for (int t = 3; t <= 4; t++) new Stagione(anno, t, true, app);
+        assertEquals("1", testo("SELECT COUNT(*) FROM TB_Dati_Evento_Partita WHERE id_classe=?", String.valueOf(tipoClasse.gestionale_ricerca_semplice)));
+    }
+
+    @Test
+    public void aFinishedResearchAgreementBringsItsPointsAndItsEventShowsItsTexts() {
+        DatiFazione partner = rivale(0);
+        int prima = parametro(tipoParametro.progresso_scientifico);
+        pannello(tipoElementoGestionale.fazione, partner.Id).ordinaMissione(Parametri.MISDIP_ACCORDO_RICERCA());
+        int turni = PageGestioneElemento.getTurniMissione(Parametri.MISDIP_ACCORDO_RICERCA());
+
+        avanzaTrimestri(turni);
+
+        assertEquals(prima + turni * Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO()
+                        + Parametri.RICERCA_PUNTI_BONUS_CITTA() * DatiCitta.getListaCittaByFazione(partner.Id, app).size(),
+                parametro(tipoParametro.progresso_scientifico));
+        PageGame pg = Robolectric.buildActivity(PageGame.class, gioco).setup().get();
+        Scelta riga = (Scelta) pg.lstAzioni.getAdapter().getItem(0);
+        assertEquals(app.getString(R.string.mng_evs_fazione_missione_titolo), riga.titolo);
+        pg.lstAzioni.performItemClick(null, 0, 0);
+        assertFalse(pg.lblDomanda.getText().toString().startsWith("ERROR"));
+        Scelta pannello = (Scelta) pg.lstAzioni.getAdapter().getItem(0);
+        assertEquals(tipoScelta.gestionalePannelloFazione, pannello.tipo);
+        assertFalse(pannello.titolo.isEmpty());
+        assertFalse(((Scelta) pg.lstAzioni.getAdapter().getItem(1)).titolo.isEmpty());
+    }
+}
