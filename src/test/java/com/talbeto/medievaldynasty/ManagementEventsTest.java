@@ -19,6 +19,7 @@ import com.talbeto.medievaldynasty.model.droid.DatiCitta;
 import com.talbeto.medievaldynasty.model.droid.DatiCodaProduzione;
 import com.talbeto.medievaldynasty.model.droid.DatiEsercito;
 import com.talbeto.medievaldynasty.model.droid.DatiFazione;
+import com.talbeto.medievaldynasty.model.droid.DatiFazioneRelazioni;
 import com.talbeto.medievaldynasty.model.droid.DatiParametri;
 import com.talbeto.medievaldynasty.model.droid.GestoreGame;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloGestione;
@@ -145,6 +146,11 @@ public class ManagementEventsTest {
         assertNotNull(DatiCodaProduzione.getDatiProduzioneElemento(String.valueOf(tipoCodaProduzione.esercito_operazione), esercito.Id, app));
         assertEquals(3, xp());
         assertEquals(PageGestioneElemento.class.getName(), shadowOf(carta).getNextStartedActivity().getComponent().getClassName());
+
+        // when its quarters end, the army's improvement is reported by gestionale_semplice
+        avanzaTrimestri(PageUnita.uniSelezionata.turniTotali);
+        PageGame pg = apriEvento(tipoClasse.gestionale_semplice);
+        assertEquals(tipoScelta.gestionalePannelloEsercito, ((Scelta) pg.lstAzioni.getAdapter().getItem(0)).tipo);
     }
 
     @Test
@@ -190,6 +196,34 @@ public class ManagementEventsTest {
         int anno = parametro(tipoParametro.anno);
         for (int t = 3; t <= 4; t++) new Stagione(anno, t, true, app);
         assertEquals("1", testo("SELECT COUNT(*) FROM TB_Dati_Evento_Partita WHERE id_classe=?", String.valueOf(tipoClasse.gestionale_ricerca_semplice)));
+    }
+
+    @Test
+    public void foreignActsAreReportedOnceAndAnOfficialInPostHasHisCareerEvent() {
+        DatiFazione a = rivale(0), b = rivale(1);
+        int anno = parametro(tipoParametro.anno);
+        db.inserisciDatiFazioneRelazioni(new DatiFazioneRelazioni(a.Id, b.Id, anno, 1, Parametri.MISDIP_INVIA_DONO(), b.stato, 0, "", "dono", 0, 0, 0, app));
+        db.inserisciDatiFazioneRelazioni(new DatiFazioneRelazioni(b.Id, 0, anno, 1, Parametri.MISDIP_DENUNCIA(), b.stato, 0, "denuncia", "", 0, 0, 0, app));
+        // the player's own acts have their own events
+        db.inserisciDatiFazioneRelazioni(new DatiFazioneRelazioni(0, a.Id, anno, 1, Parametri.MISDIP_DENUNCIA(), a.stato, 0, "", "nostro", 0, 0, 0, app));
+        new Stagione(anno, 2, true, app);
+        new Stagione(anno, 3, true, app);
+        String rif = "SELECT GROUP_CONCAT(rif_parametro) FROM TB_Dati_Evento_Partita WHERE id_classe=?";
+        assertEquals("dono", testo(rif, String.valueOf(tipoClasse.gestionale_politiche_estere_semplice)));
+        assertEquals("denuncia", testo(rif, String.valueOf(tipoClasse.gestionale_politiche_estere_giocatore_semplice)));
+
+        DatiCitta capitale = DatiCitta.getListaCittaByFazione(0, app).get(0);
+        int sindaco = PageGestioneElemento.getCandidatiFunzionario(Parametri.TIPO_PERS_SINDACO(), app, db).get(0).id;
+        pannello(tipoElementoGestionale.citta, capitale.Id).assegnaFunzionario(Parametri.TIPO_PERS_SINDACO(), sindaco);
+        String carriera = "SELECT rif_parametro || ' ' || valore_parametro FROM TB_Dati_Evento_Partita WHERE id_classe=?";
+        for (int q = 0; q < 80 && testo(carriera, String.valueOf(tipoClasse.gestionale_funzionario_carriera_semplice)) == null; q++)
+            new Stagione(anno + 1 + q / 4, q % 4 + 1, true, app);
+        assertEquals(Parametri.TIPO_PERS_SINDACO() + " " + sindaco, testo(carriera, String.valueOf(tipoClasse.gestionale_funzionario_carriera_semplice)));
+        db.aggiornaParametro(tipoParametro.anno, Integer.parseInt(testo("SELECT anno FROM TB_Dati_Evento_Partita WHERE id_classe=?",
+                String.valueOf(tipoClasse.gestionale_funzionario_carriera_semplice))));
+        db.aggiornaParametro(tipoParametro.trimestre, Integer.parseInt(testo("SELECT trimestre FROM TB_Dati_Evento_Partita WHERE id_classe=?",
+                String.valueOf(tipoClasse.gestionale_funzionario_carriera_semplice))));
+        assertEquals(tipoScelta.mostraEsito, ((Scelta) apriEvento(tipoClasse.gestionale_funzionario_carriera_semplice).lstAzioni.getAdapter().getItem(0)).tipo);
     }
 
     @Test
