@@ -151,6 +151,8 @@ public class ManagementScreensTest {
         PageGestioneUnita pu = avvia(PageGestioneUnita.class, prossima(pe, PageGestioneUnita.class));
         pu.ContentDialogUnita_Visualizza(pu.listaCarte.get(0), PageGestioneUnita.parametriUnita);
         PageUnita carta = avvia(PageUnita.class, prossima(pu, PageUnita.class));
+        // the order is paid in XP
+        appSettings.getset_integer(app, "puntiXP", 0, true, 1000);
         carta.findViewById(R.id.bttnOrdinaUnita).performClick();
         prossima(carta, PageGestioneElemento.class);
 
