@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talbeto.medievaldynasty.model.droid.CittaDifese;
 import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
 import com.talbeto.medievaldynasty.model.droid.DatiCitta;
 import com.talbeto.medievaldynasty.model.droid.DatiEvento;
@@ -279,7 +280,8 @@ public class MainActivity extends CulturaAppCompatActivity {
                 citta.put("stato", Parametri.CITTA_STATO_PROD_VUOTA());
                 citta.put("ordine", 60);
                 citta.put("influenza", (fazione == 0) ? 100 : 0);
-                citta.put("difese_integrita", 100);
+                // the walls start at the ceiling of their level
+                citta.put("difese_integrita", new CittaDifese(0, 1, this).integritaMaxRaggiungibile);
                 citta.put("difese_livello", 1);
                 citta.put("danni_assedio_per_turno", 0);
                 citta.put("spia", 0);

@@ -30,6 +30,7 @@ import com.talbeto.medievaldynasty.model.droid.DatiCitta;
 import com.talbeto.medievaldynasty.model.droid.DatiEsercito;
 import com.talbeto.medievaldynasty.model.droid.DatiParametri;
 import com.talbeto.medievaldynasty.model.droid.Generatore;
+import com.talbeto.medievaldynasty.model.droid.GestoreGame;
 import com.talbeto.medievaldynasty.model.droid.HorizontalListView;
 import com.talbeto.medievaldynasty.model.droid.Suono;
 import com.talbeto.medievaldynasty.model.droid.Utility;
@@ -316,7 +317,7 @@ public class PageBattaglia extends CulturaAppCompatActivity {
     /**
      * Armies keep what is left of them (an army broken below the threshold is disbanded and
      * deleted); a winning besieger takes the city, which is freed of the siege either way. A city
-     * the player takes is a conquest point.
+     * the player takes is a conquest point; a city taken opens the conquest's events.
      */
     void applicaEsito() {
         SQLiteDatabase sdb = db.getReadableDb();
@@ -360,6 +361,8 @@ public class PageBattaglia extends CulturaAppCompatActivity {
             citta.put("stato", Parametri.CITTA_STATO_PROD_VUOTA());
         }
         sdb.update("TB_Dati_Citta", citta, "id=?", new String[]{String.valueOf(dc.Id)});
+        if (vincitore == 0 && attacco != null)
+            GestoreGame.registraConquista(dc, attacco, db, context);
     }
 
     //region interfaccia

@@ -3,6 +3,7 @@ package com.talbeto.medievaldynasty.model.droid;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.TextView;
@@ -126,6 +127,7 @@ public class GestoreGame extends ViewModel {
 
         applicaModificatoriEffetti();
         avanzaCodaProduzione(anno, trimestre);
+        verificaDefezioniCitta(anno, trimestre);
         retResult.postValue(101);
 
         if (nuovoAnno && sovranoAttuale != null) {
@@ -190,6 +192,8 @@ public class GestoreGame extends ViewModel {
             }
             if (completati < dcp.turni_totali) continue;
             applicaOrdineCompletato(dcp, anno, trimestre);
+            int missione = getMissioneCastello(dcp);
+            if (missione != 0) CastelloReward.verificaEdAggiornaStatoMissione(missione, true, context);
 
             tipoClasse classe = getClasseEventoCoda(dcp);
             DatiEvento de = DatiEvento.getDatiEvento(classe, context);
@@ -207,7 +211,8 @@ public class GestoreGame extends ViewModel {
      * What a finished order changes by itself: a diplomatic mission's outcome goes to the faction's
      * state and register and frees the faction and its ambassador; the walls rise a level or are
      * restored to their ceiling; a new unit (esercito_operazione 0) brings the army the soldiers of
-     * a level-1 unit.
+     * a level-1 unit; a city production and an army operation have their own effect. A finished
+     * building order stays in the queue as the city's building (its levels are its finished rows).
      */
     private void applicaOrdineCompletato(DatiCodaProduzione dcp, int anno, int trimestre) {
         String t = dcp.tipo_coda;
@@ -227,6 +232,193 @@ public class GestoreGame extends ViewModel {
         } else if (t.equals(String.valueOf(tipoCodaProduzione.esercito_operazione)) && dcp.id_codice == 0) {
             db.getReadableDb().execSQL("UPDATE TB_Dati_Esercito SET dimensione=dimensione+? WHERE id=?",
                     new Object[]{Esercito.SOLDATI_PER_LIVELLO_UNITA, dcp.id_padre});
+        } else if (t.equals(String.valueOf(tipoCodaProduzione.citta_produzione))) {
+            applicaProduzioneCitta(dcp.id_codice, DatiCitta.getCittaByID(dcp.id_padre, context));
+        } else if (t.equals(String.valueOf(tipoCodaProduzione.esercito_operazione))) {
+            applicaOperazioneEsercito(dcp, anno, trimestre);
+        }
+    }
+
+    /**
+     * What a city production (CittaProduzione codes) gives. Where no number is given elsewhere, a
+     * characteristic or an influence moves by an event's step (Generatore.getValore).
+     */
+    private void applicaProduzioneCitta(int codice, DatiCitta dc) {
+        switch (codice) {
+            case CittaProduzione.ROTTA_COMMERCIALE:
+                aumentaCaratteristica(tipoCaratteristica.commercio, Generatore.getValore(2));
+                break;
+            case CittaProduzione.SPEDIZIONE_ESPLORATIVA:
+                aumentaCaratteristica(tipoCaratteristica.cultura, Generatore.getValore(2));
+                break;
+            case CittaProduzione.NUOVO_ESERCITO:
+                // as PageGame's citta_creaesercito
+                Achievement.verificaEdAggiornaStatoAchievement(16, context);
+                Esercito.creaEsercito(DatiFazione.getFazioneByID(0, context), dc, 0, 0, Parametri.ESERCITO_NUM_UNITA_NUOVO_ESERCITO_GIOCATORE(), context);
+                break;
+            case CittaProduzione.INFLUENZA_PROVINCIA:
+                db.aumentaInfluenzaRegioneGiocatore(dc.regione, Generatore.getValore(1));
+                break;
+            case CittaProduzione.RIPRISTINO_ORDINE:
+                db.modificaOrdinePubblico(dc.Id, 100);
+                break;
+            case CittaProduzione.RIPRISTINO_INFLUENZA:
+                db.modificaInfluenzaGiocatore(dc.Id, 100);
+                break;
+            case CittaProduzione.BONUS_RICERCA:
+                aggiungiProgresso(Parametri.RICERCA_PUNTI_BONUS_CITTA());
+                break;
+            case CittaProduzione.STATO_EMERGENZA:
+                // the emergency works bring the walls back to their ceiling
+                db.modificaDifeseCitta(dc.Id, new CittaDifese(dc.difese_integrita, dc.difese_livello, context).integritaMaxRaggiungibile);
+                break;
+            default:
+                // the accumulation plan: a progress point per standard turn; the mayor's success bonus
+                // plus CITTA_EDIFICIO_PROBABILITA_BONUSPIANO_PER_LVL per level of the city's buildings
+                // is the % chance that it yields twice as much
+                int punti = Parametri.PIANO_ACCUMULO_TURNI_STANDARD() * Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO();
+                int perc = (dc.sindaco != 0 ? new Sindaco(dc.sindaco, context).bonusPercSuccessoPianoAccumulo : 0)
+                        + Parametri.CITTA_EDIFICIO_PROBABILITA_BONUSPIANO_PER_LVL() * contaLivelliEdifici(dc.Id);
+                aggiungiProgresso(Utility.getNumero(1, 101) <= perc ? 2 * punti : punti);
+                break;
+        }
+    }
+
+    private void aumentaCaratteristica(tipoCaratteristica tc, int punti) {
+        int valore = DatiParametri.getValoreCaratteristica(tc, context) + punti;
+        db.aggiornaParametro(tc, Math.max(Parametri.MIN_PUNTI_CARATTERISTICA(), Math.min(Parametri.MAX_PUNTI_CARATTERISTICA(), valore)));
+    }
+
+    private void aggiungiProgresso(int punti) {
+        db.aggiornaParametro(tipoParametro.progresso_scientifico, DatiParametri.getValoreParametro(tipoParametro.progresso_scientifico, context) + punti);
+    }
+
+    /** Levels of the city's buildings: its finished building and building-level orders. */
+    private int contaLivelliEdifici(int idCitta) {
+        Cursor c = db.getReadableDb().rawQuery("SELECT COUNT(*) FROM TB_Dati_Coda_Produzione WHERE id_padre=? AND tipo_coda IN (?,?)"
+                        + " AND turni_completati>=turni_totali", new String[]{String.valueOf(idCitta),
+                        String.valueOf(tipoCodaProduzione.citta_costruisci_edificio), String.valueOf(tipoCodaProduzione.citta_livello_edificio)});
+        int n = c.moveToFirst() ? c.getInt(0) : 0;
+        c.close();
+        return n;
+    }
+
+    /**
+     * The army's operation (Parametri.ES_OPER_*) is done and the army leaves the "operation queued"
+     * state: it camps (resting to full vigour), defends the city or the region, besieges the city it
+     * attacked, is disbanded (no soldiers left to pay) or is recalled to the capital.
+     */
+    private void applicaOperazioneEsercito(DatiCodaProduzione dcp, int anno, int trimestre) {
+        DatiEsercito de = DatiEsercito.getDatiEsercitoByID(dcp.id_padre, context);
+        int op = dcp.id_codice;
+        int stato = Parametri.ES_STATO_INATTESA();
+        if (op == Parametri.ES_OPER_ACCAMPAMENTO()) {
+            stato = Parametri.ES_STATO_ACCAMPATO_INATTESA();
+            db.aggiornaVigoreEsercito(de.Id, 100);
+        } else if (op == Parametri.ES_OPER_DIFENDI_CITTA()) {
+            stato = Parametri.ES_STATO_DIFESA_CITTA();
+        } else if (op == Parametri.ES_OPER_DIFENDI_TERRITORIO()) {
+            stato = Parametri.ES_STATO_DIFESA_REGIONE();
+        } else if (op == Parametri.ES_OPER_ATTACCA_CITTA()) {
+            stato = Parametri.ES_STATO_ASSEDIO_CITTA();
+            avviaAssedio(de, dcp.turni_totali, anno, trimestre);
+        } else if (op == Parametri.ES_OPER_CONGEDA()) {
+            stato = Parametri.ES_STATO_CONGEDATO();
+            db.getReadableDb().execSQL("UPDATE TB_Dati_Esercito SET dimensione=0 WHERE id=?", new Object[]{de.Id});
+        } else {
+            if (op == Parametri.ES_OPER_RICHIAMA() && !DatiCitta.getListaCittaByFazione(de.fazione, context).isEmpty())
+                db.getReadableDb().execSQL("UPDATE TB_Dati_Esercito SET citta=? WHERE id=?",
+                        new Object[]{DatiCitta.getListaCittaByFazione(de.fazione, context).get(0).Id, de.Id});
+            op = Parametri.ES_OPER_INATTESA();
+        }
+        db.aggiornaStatoEsercito(de.Id, stato, op);
+    }
+
+    /**
+     * The attack's quarters were the siege (EsercitoOperazione): the walls of the city took the
+     * besieger's damage for each of them, the city is under siege and its battle is queued
+     * (rif_parametro the city, valore_parametro its region, as EvGestionaleBattagliaSemplice and
+     * PageGame's gestionaleAvviaBattaglia read them).
+     */
+    private void avviaAssedio(DatiEsercito de, int turni, int anno, int trimestre) {
+        DatiCitta dc = DatiCitta.getCittaByID(de.citta, context);
+        // a city that has become the army's own meanwhile is not attacked
+        if (dc.fazione == de.fazione) return;
+        BattagliaAssedioCitta bac = new BattagliaAssedioCitta(dc.Id, dc.regione, context);
+        db.modificaDifeseCitta(dc.Id, Math.max(0, dc.difese_integrita - bac.danniDifesePerTurno * turni));
+        db.aggiornaDannoDifesePerTurno(dc.Id, bac.danniDifesePerTurno);
+        db.aggiornaStatoCitta(dc.Id, Parametri.CITTA_STATO_SOTTO_ASSEDIO());
+        accodaEvento(tipoClasse.gestionale_battaglia_semplice, String.valueOf(dc.Id), dc.regione, anno, trimestre, db, context);
+    }
+
+    /** Castle reward missions 1-4: a city production, an army operation, a diplomatic and a spy mission. */
+    static int getMissioneCastello(DatiCodaProduzione dcp) {
+        String t = dcp.tipo_coda;
+        if (t.equals(String.valueOf(tipoCodaProduzione.citta_produzione))) return 1;
+        if (t.equals(String.valueOf(tipoCodaProduzione.esercito_operazione)) && dcp.id_codice != 0) return 2;
+        if (t.equals(String.valueOf(tipoCodaProduzione.fazione_missione))) return 3;
+        if (t.equals(String.valueOf(tipoCodaProduzione.citta_sabotaggio)) || t.equals(String.valueOf(tipoCodaProduzione.esercito_sabotaggio)))
+            return 4;
+        return 0;
+    }
+
+    /** Stores an open event of the class in that quarter with its parameters. */
+    static void accodaEvento(tipoClasse classe, String rif_parametro, int valore_parametro, int anno, int trimestre, DataBaseBOT db, Context context) {
+        DatiEvento de = DatiEvento.getDatiEvento(classe, context);
+        if (de == null) return;
+        db.inserisciDatiEventoPartita(new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione, anno, trimestre,
+                0, de.priorita, rif_parametro, de.url_immagine, Stagione.getNomeStagione(trimestre, context), valore_parametro, context));
+    }
+
+    /**
+     * A city taken in battle by the army (dc as it was before): its public order falls by
+     * CITTA_CONQUISTATA_PERCENTUALEPERDITA_ORDINEPUBBLICO %, the player's influence on a city he takes
+     * is CITTA_INFLUENZA_DOPO_CONQUISTA_DA_GIOCATORE (0 on one he loses). The siege event tells it, or the sack when the
+     * city's faction was already defeated (both read "army|defeated faction" and the city); a faction
+     * left with no city is defeated.
+     */
+    public static void registraConquista(DatiCitta dc, DatiEsercito vincitore, DataBaseBOT db, Context context) {
+        int anno = DatiParametri.getValoreParametro(tipoParametro.anno, context);
+        int trimestre = DatiParametri.getValoreParametro(tipoParametro.trimestre, context);
+        db.modificaOrdinePubblico(dc.Id, dc.ordine - dc.ordine * Parametri.CITTA_CONQUISTATA_PERCENTUALEPERDITA_ORDINEPUBBLICO() / 100);
+        if (vincitore.fazione == 0)
+            db.modificaInfluenzaGiocatore(dc.Id, Parametri.CITTA_INFLUENZA_DOPO_CONQUISTA_DA_GIOCATORE());
+        else if (dc.fazione == 0)
+            db.modificaInfluenzaGiocatore(dc.Id, 0); // the player's hold on a city he loses is gone
+        boolean giaSconfitta = DatiFazione.getFazioneByID(dc.fazione, context).stato == Parametri.STATO_SCONFITTA();
+        accodaEvento(giaSconfitta ? tipoClasse.gestionale_saccheggio_citta_semplice : tipoClasse.gestionale_assedio_citta_semplice,
+                vincitore.Id + "|" + dc.fazione, dc.Id, anno, trimestre, db, context);
+        verificaFazioneSconfitta(dc.fazione, anno, trimestre, db, context);
+    }
+
+    /** A rival faction (not the player, not the rebels) left with no city is defeated, once. */
+    static void verificaFazioneSconfitta(int idFazione, int anno, int trimestre, DataBaseBOT db, Context context) {
+        if (idFazione == 0 || idFazione == Esercito.FAZIONE_RIBELLI || !DatiCitta.getListaCittaByFazione(idFazione, context).isEmpty()
+                || DatiFazione.getFazioneByID(idFazione, context).stato == Parametri.STATO_SCONFITTA())
+            return;
+        DatiFazione.soggiogaFazione(idFazione, context);
+        accodaEvento(tipoClasse.gestionale_fazione_sconfitta_semplice, "", idFazione, anno, trimestre, db, context);
+    }
+
+    /**
+     * A city of another faction on which the player's influence has reached 100 defects to him (the
+     * smallest rule for gestionale_defezione_citta_semplice, "attacking faction|defeated faction" and
+     * the city): it is freed of its officials and orders as a city taken in battle.
+     */
+    private void verificaDefezioniCitta(int anno, int trimestre) {
+        for (DatiCitta dc : DatiCitta.getListaCittaByRegione(0, 0, 0, context)) {
+            if (dc.fazione == 0 || dc.influenza < 100) continue;
+            ContentValues cv = new ContentValues();
+            cv.put("fazione", 0);
+            cv.put("stato", Parametri.CITTA_STATO_PROD_VUOTA());
+            cv.put("sindaco", 0);
+            cv.put("spia", 0);
+            SQLiteDatabase sdb = db.getReadableDb();
+            sdb.update("TB_Dati_Citta", cv, "id=?", new String[]{String.valueOf(dc.Id)});
+            sdb.delete("TB_Dati_Coda_Produzione", "id_padre=? AND tipo_entita=? AND turni_completati<turni_totali",
+                    new String[]{String.valueOf(dc.Id), String.valueOf(tipoEntitaCoda.citta)});
+            accodaEvento(tipoClasse.gestionale_defezione_citta_semplice, "0|" + dc.fazione, dc.Id, anno, trimestre, db, context);
+            verificaFazioneSconfitta(dc.fazione, anno, trimestre, db, context);
         }
     }
 
