@@ -320,8 +320,7 @@ public class GestoreGame extends ViewModel {
         } else if (op == Parametri.ES_OPER_DIFENDI_TERRITORIO()) {
             stato = Parametri.ES_STATO_DIFESA_REGIONE();
         } else if (op == Parametri.ES_OPER_ATTACCA_CITTA()) {
-            stato = Parametri.ES_STATO_ASSEDIO_CITTA();
-            avviaAssedio(de, dcp.turni_totali, anno, trimestre);
+            stato = avviaAssedio(de, dcp.turni_totali, anno, trimestre) ? Parametri.ES_STATO_ASSEDIO_CITTA() : stato;
         } else if (op == Parametri.ES_OPER_CONGEDA()) {
             stato = Parametri.ES_STATO_CONGEDATO();
             db.getReadableDb().execSQL("UPDATE TB_Dati_Esercito SET dimensione=0 WHERE id=?", new Object[]{de.Id});
@@ -338,17 +337,18 @@ public class GestoreGame extends ViewModel {
      * The attack's quarters were the siege (EsercitoOperazione): the walls of the city took the
      * besieger's damage for each of them, the city is under siege and its battle is queued
      * (rif_parametro the city, valore_parametro its region, as EvGestionaleBattagliaSemplice and
-     * PageGame's gestionaleAvviaBattaglia read them).
+     * PageGame's gestionaleAvviaBattaglia read them). False when there is no siege.
      */
-    private void avviaAssedio(DatiEsercito de, int turni, int anno, int trimestre) {
+    private boolean avviaAssedio(DatiEsercito de, int turni, int anno, int trimestre) {
         DatiCitta dc = DatiCitta.getCittaByID(de.citta, context);
-        // a city that has become the army's own meanwhile is not attacked
-        if (dc.fazione == de.fazione) return;
+        // a city that has become the army's own meanwhile is not attacked: the army waits
+        if (dc.fazione == de.fazione) return false;
         BattagliaAssedioCitta bac = new BattagliaAssedioCitta(dc.Id, dc.regione, context);
         db.modificaDifeseCitta(dc.Id, Math.max(0, dc.difese_integrita - bac.danniDifesePerTurno * turni));
         db.aggiornaDannoDifesePerTurno(dc.Id, bac.danniDifesePerTurno);
         db.aggiornaStatoCitta(dc.Id, Parametri.CITTA_STATO_SOTTO_ASSEDIO());
         accodaEvento(tipoClasse.gestionale_battaglia_semplice, String.valueOf(dc.Id), dc.regione, anno, trimestre, db, context);
+        return true;
     }
 
     /** Castle reward missions 1-4: a city production, an army operation, a diplomatic and a spy mission. */
@@ -373,9 +373,9 @@ public class GestoreGame extends ViewModel {
     /**
      * A city taken in battle by the army (dc as it was before): its public order falls by
      * CITTA_CONQUISTATA_PERCENTUALEPERDITA_ORDINEPUBBLICO %, the player's influence on a city he takes
-     * is CITTA_INFLUENZA_DOPO_CONQUISTA_DA_GIOCATORE (0 on one he loses). The siege event tells it, or the sack when the
-     * city's faction was already defeated (both read "army|defeated faction" and the city); a faction
-     * left with no city is defeated.
+     * is CITTA_INFLUENZA_DOPO_CONQUISTA_DA_GIOCATORE (0 on one he loses). The siege event tells it,
+     * or the sack when the city's faction was already defeated (both read "army|defeated faction"
+     * and the city); a faction left with no city is defeated.
      */
     public static void registraConquista(DatiCitta dc, DatiEsercito vincitore, DataBaseBOT db, Context context) {
         int anno = DatiParametri.getValoreParametro(tipoParametro.anno, context);
