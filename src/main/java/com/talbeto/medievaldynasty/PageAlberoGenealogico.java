@@ -55,7 +55,7 @@ import java.util.Locale;
  * nuovo_sovrano (after a death or an abdication: the player crowns one of the living relatives,
  * paying PUNTI_DINASTICI_X_NUOVO_SOVRANO dynasty points), linea_successione (the living relatives
  * in order of succession) and relazioni_sentimentali (the ruler's partner and lovers).
- * Back returns to PageGame.
+ * Back returns to PageGame; nuovo_sovrano with no living relative ends the game (PageTimeline).
  */
 public class PageAlberoGenealogico extends CulturaAppCompatActivity {
 
@@ -174,6 +174,11 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity {
             Collections.sort(listaParenti, new parenteComparator_SUCCESSIONE());
             if (tipoAlbero == tipoAlberoGenealogico.nuovo_sovrano) {
                 lblDescrizione.setText(context.getString(R.string.albgen_nuovo_sovrano_descrizione).replace("_TITOLO_", Generatore.generaTitolo(context)));
+                // nobody left to crown: the game ends, as PageGame's finePartita choice ends it
+                if (listaParenti.isEmpty()) {
+                    appSettings.getset_boolean(context, "Partita_inCorso", false, true, false);
+                    startActivity(new Intent(context, PageTimeline.class).putExtra("finePartita", true));
+                }
             } else {
                 lblDescrizione.setText(context.getString(R.string.albgen_modifica_descrizione).replace("_TITOLO_", Generatore.generaTitolo(context)));
             }
@@ -235,7 +240,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity {
      * The relative becomes the ruler, as PageGame does after a coup (the old ruler has already been
      * recorded as dead by PageGame): the points are spent, the heir's tasks cancelled, the traits
      * drawn from the heir's percTrattiPositivi become effects on the realm, and the coronation event
-     * is queued for the current quarter.
+     * is queued for the current quarter; a quarter that began with the ruler's death gets its events.
      */
     void incoronaNuovoSovrano(Parente erede) {
         // diminuisce i punti dinastici
@@ -282,6 +287,12 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity {
             db.inserisciDatiEventoPartita(new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione,
                     ann, tri, 0, de.priorita, String.valueOf(de.tipo_evento), de.url_immagine,
                     Stagione.getNomeStagione(tri, context), 0, context));
+        }
+
+        // a quarter that opened with the ruler's death (GestoreGame) draws its events now
+        if (appSettings.getset_integer(context, "Stagione_DaGenerare", 0, false, 0) == ann * 4 + tri) {
+            appSettings.getset_integer(context, "Stagione_DaGenerare", 0, true, 0);
+            new Stagione(ann, tri, true, context);
         }
     }
 

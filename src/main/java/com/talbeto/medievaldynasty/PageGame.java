@@ -5143,7 +5143,8 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                     //se è presente il partner!!!
                     int percentuale = 0;
                     if (parenteTrattato.partner != 0) {
-                        percentuale += Parametri.PERC_NASCITA_FIGLIO_MATRIMONIO();
+                        // the ruler's chance, as ParenteGenerazione.verificaNascitaFigli draws it
+                        percentuale += Parametri.PERC_NASCITA_FIGLIO_MATRIMONIO() + Parametri.PERC_NASCITA_FIGLIO_BONUS_SOVRANO();
                         if (parenteTrattato.età > Parametri.PARENTI_ETA_DIMEZZA_FIGLI())
                             percentuale = percentuale / 2;
                         // A partner id that no longer resolves to a person is cleared in the DB,
@@ -5185,7 +5186,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                         // because there is no partner or because the halved value was 0; a
                         // non-zero partner chance always wins.
                         if (percentuale == 0) {
-                            percentuale = Parametri.PERC_NASCITA_FIGLIO_AMANTE();
+                            percentuale = Parametri.PERC_NASCITA_FIGLIO_AMANTE() + Parametri.PERC_NASCITA_FIGLIO_BONUS_SOVRANO() / 2;
                             if (parenteTrattato.età > Parametri.PARENTI_ETA_DIMEZZA_FIGLI())
                                 percentuale = percentuale / 2;
                         }

@@ -29,6 +29,7 @@ import com.talbeto.medievaldynasty.adapter.adapterSelezioneParenteGenerazione;
 import com.talbeto.medievaldynasty.model.droid.Achievement;
 import com.talbeto.medievaldynasty.model.droid.Caratteristica;
 import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
+import com.talbeto.medievaldynasty.model.droid.DatiEventoPartita;
 import com.talbeto.medievaldynasty.model.droid.DatiFazione;
 import com.talbeto.medievaldynasty.model.droid.DatiParametri;
 import com.talbeto.medievaldynasty.model.droid.DatiParente;
@@ -316,7 +317,16 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
             DatiPersonaggio datiPersonaggioSovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(context);
             Sovrano sovranoDaRitrarre = new Sovrano(datiPersonaggioSovrano.Id,context);
             listaSelezione = ParenteGenerazione.generaSceltaNuoviEredi(sovranoDaRitrarre,context);
-            listaCarte.addAll(listaSelezione);
+            // The child of a birth event ("sex|name|kinship|mother|father", Stagione.generaNascite)
+            // is the newborn offered: the newborns drawn again here are left out.
+            DatiEventoPartita nascita = DatiEventoPartita.getEventoPartita(context, id_evento_partita);
+            String[] figlio = (nascita != null && nascita.rif_parametro != null) ? nascita.rif_parametro.split("\\|") : new String[0];
+            if (figlio.length == 5) {
+                listaCarte.add(new ParenteGenerazione(tipoParente.valueOf(figlio[2]), Integer.parseInt(figlio[3]), Integer.parseInt(figlio[4]),
+                        tipoFasciaEta.neonato, figlio[0].equals("1"), 0, context));
+            }
+            for (ParenteGenerazione pg : listaSelezione)
+                if (figlio.length != 5 || pg.fascia_eta != tipoFasciaEta.neonato) listaCarte.add(pg);
         }
         else if(tipoPersonaggio == tipoGenerazionePersonaggio.amante){
             DatiPersonaggio datiPersonaggioSovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(context);

@@ -376,7 +376,7 @@ public class DataBaseBOT extends DataBase {
         esegui("UPDATE TB_Dati_Personaggio SET eta=eta+1 WHERE vivo=1 AND tipo<>0");
     }
 
-    /** The character becomes the ruler (tipo 0). */
+    /** The character becomes the ruler (tipo 0) and the line of succession is renumbered. */
     public void promuoviASovrano(int id, int indiceTratti, String soprannome, int eta) {
         ContentValues cv = new ContentValues();
         cv.put("tipo", 0);
@@ -384,6 +384,16 @@ public class DataBaseBOT extends DataBase {
         cv.put("soprannome", soprannome);
         cv.put("eta", eta);
         aggiorna("TB_Dati_Personaggio", cv, "id=?", id);
+        rinumeraLineaSuccessione(id);
+    }
+
+    /** The crowned ruler leaves the line of succession; the living relatives in it move up to 1, 2, ... in their order. */
+    private void rinumeraLineaSuccessione(int idSovrano) {
+        aggiorna("TB_Dati_Parente", "linea_successione", 0, "id_personaggio=?", idSovrano);
+        int posto = 0;
+        for (DatiParente dp : DatiParente.getDatiParentePerSuccessione(context))
+            if (dp.linea_successione > 0)
+                aggiorna("TB_Dati_Parente", "linea_successione", ++posto, "id_personaggio=?", dp.id_personaggio);
     }
 
     /** Cause of death, place in the succession line (0 = out of it) and year of death. */

@@ -152,8 +152,12 @@ public class GestoreGame extends ViewModel {
             }
             db.aggiornaEtaPersonaggiVivi();
             db.aggiornaDurataCimeliEdOspiti();
-            // PageGame handles the death (gestisciMorteSovrano) and reloads the quarter itself
-            if (morto) return 2;
+            // PageGame handles the death (gestisciMorteSovrano) and reloads the quarter itself; the
+            // quarter's events are drawn once the successor is crowned (PageAlberoGenealogico)
+            if (morto) {
+                appSettings.getset_integer(context, "Stagione_DaGenerare", 0, true, anno * 4 + trimestre);
+                return 2;
+            }
         }
         return 102;
     }

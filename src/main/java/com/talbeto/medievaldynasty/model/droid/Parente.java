@@ -157,9 +157,13 @@ public class Parente {
         personalità = Utility.getNumero(-35, 36);
         lealtà = Utility.getNumero(30, 71);
         disponibilità = Utility.getNumero(0, 101);
-        // Children of the blood are in the succession line; partners, illegitimate children and
-        // leaders are not.
-        linea_successione = (gradoParentela == tipoParente.partner || gradoParentela == tipoParente.figlio_illegittimo || gradoParentela == tipoParente.leader) ? 0 : 1;
+        // Children of the blood are in the succession line, each at the place after the last one
+        // taken (so children by birth order); partners, illegitimate children and leaders are not.
+        linea_successione = 0;
+        if (gradoParentela != tipoParente.partner && gradoParentela != tipoParente.figlio_illegittimo && gradoParentela != tipoParente.leader) {
+            ArrayList<DatiParente> linea = DatiParente.getDatiParentePerSuccessione(context);
+            linea_successione = (linea.isEmpty() ? 0 : linea.get(linea.size() - 1).linea_successione) + 1;
+        }
 
         boolean maschio = (isMaschio == 1);
         tipoFasciaEta fascia = (età < Parametri.IMG_PARENTI_ETA_BAMBINI()) ? tipoFasciaEta.bambino : tipoFasciaEta.adulto;

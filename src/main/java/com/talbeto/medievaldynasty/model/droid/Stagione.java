@@ -43,6 +43,7 @@ public class Stagione {
             generaFineAtto();
             generaAllarmiCaratteristiche();
             generaSostentamentoEsercito();
+            generaNascite();
             generaNuoviEventi();
         }
 
@@ -151,7 +152,8 @@ public class Stagione {
                 case "intrigo_semplice": ev = new EvIntrigoSemplice(id, cl, a, t, id, c); break;
                 case "cavalieri_semplice": ev = new EvCavalieriSemplice(id, cl, a, t, id, c); break;
                 case "ribellione_semplice": ev = new EvRibellioneSemplice(id, cl, a, t, id, c); break;
-                case "nascita_semplice": ev = new EvNascitaSemplice(id, cl, a, t, id, c); break;
+                // the soggetto is the child's "sex|name|..." (generaNascite), as PageGame's creaFiglio reads it
+                case "nascita_semplice": ev = new EvNascitaSemplice(id, cl, a, t, id, c); ev.soggetto = par; break;
                 case "malattia_semplice": ev = new EvMalattiaSemplice(id, cl, a, t, id, c); break;
                 case "morteimprovvisa_semplice": ev = new EvMorteimprovvisaSemplice(id, cl, a, t, id, c); break;
                 case "battutacaccia_semplice": ev = new EvBattutacacciaSemplice(id, cl, a, t, id, c); break;
@@ -301,6 +303,29 @@ public class Stagione {
         if (trascorsi < Parametri.ESERCITO_SOSTENTAMENTO_RICORRENZA()) return;
         DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.gestionale_esercito_costo_semplice, context);
         if (de != null) inserisci(de, String.valueOf(de.tipo_evento), 0);
+    }
+
+    /**
+     * Births, once a year in its first quarter (ages, and the age that halves the chance, go by
+     * years): ParenteGenerazione.verificaNascitaFigli decides them with the PERC_NASCITA_* chances
+     * for the ruler and each living relative. Each child gets a nascita_semplice event whose
+     * rif_parametro is "sex|name|kinship|mother|father" (PageGenerazionePersonaggio offers that
+     * child) and whose valore_parametro is the relative it is born to.
+     */
+    private void generaNascite() {
+        DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.nascita_semplice, context);
+        DatiPersonaggio sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(context);
+        if (numTrimestre != 1 || de == null || sovrano == null
+                || DatiEventoPartita.calcolaTrimestriUltimoAccadimento(de.id_classe, annoCorrente, numTrimestre, context) == 0) return;
+        ArrayList<Parente> genitori = DatiParente.getDatiParenti(context, true);
+        genitori.add(0, new Parente(DatiParente.getDatiParente(context, sovrano.Id), context));
+        for (Parente p : genitori) {
+            for (ParenteGenerazione figlio : ParenteGenerazione.verificaNascitaFigli(p, context)) {
+                String nome = figlio.isMaschio ? Personaggio.getNomeMaschile() : Personaggio.getNomeFemminile();
+                inserisci(de, (figlio.isMaschio ? "1|" : "0|") + nome + "|" + figlio.tipo + "|" + figlio.madre + "|" + figlio.padre,
+                        p.id_personaggio);
+            }
+        }
     }
 
     /**
