@@ -313,9 +313,10 @@ public class Stagione {
      * child) and whose valore_parametro is the relative it is born to.
      */
     private void generaNascite() {
+        if (numTrimestre != 1) return;
         DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.nascita_semplice, context);
         DatiPersonaggio sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(context);
-        if (numTrimestre != 1 || de == null || sovrano == null
+        if (de == null || sovrano == null
                 || DatiEventoPartita.calcolaTrimestriUltimoAccadimento(de.id_classe, annoCorrente, numTrimestre, context) == 0) return;
         ArrayList<Parente> genitori = DatiParente.getDatiParenti(context, true);
         genitori.add(0, new Parente(DatiParente.getDatiParente(context, sovrano.Id), context));
