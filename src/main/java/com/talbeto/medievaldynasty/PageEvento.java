@@ -24,8 +24,10 @@ import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
 import com.talbeto.medievaldynasty.model.droid.DatiEffetto;
 import com.talbeto.medievaldynasty.model.droid.DatiParametri;
 import com.talbeto.medievaldynasty.model.droid.DatiPersonaggio;
+import com.talbeto.medievaldynasty.model.droid.EvMappaComposto;
 import com.talbeto.medievaldynasty.model.droid.Evento;
 import com.talbeto.medievaldynasty.model.droid.InfluenzaCaratteristiche;
+import com.talbeto.medievaldynasty.model.droid.MappaConquista;
 import com.talbeto.medievaldynasty.model.droid.Scelta;
 import com.talbeto.medievaldynasty.model.droid.Scena;
 import com.talbeto.medievaldynasty.model.droid.Sovrano;
@@ -313,6 +315,9 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
     }
 
     private void chiudiEvento() {
+        // the map event moves the conquest map on to the phase its points reached
+        if (evento instanceof EvMappaComposto)
+            db.aggiornaParametro(tipoParametro.fase_conquista, new MappaConquista(context).fase_conquista_aggiornata);
         if (evento.eventoStorico) {
             db.chiudiEventoStorico(evento.id_datieventopartita, testoEsito, evento.titolo, evento.url_immagine);
         } else {

@@ -2,6 +2,7 @@ package com.talbeto.medievaldynasty.model.droid;
 
 import android.content.Context;
 
+import com.talbeto.medievaldynasty.MainActivity;
 import com.talbeto.medievaldynasty.appSettings;
 
 import org.joda.time.DateTime;
@@ -41,5 +42,14 @@ public class Achievement {
             return;
         }
         appSettings.getset_stringa(context, "Achievement_" + id, NON_COMPLETATO, true, FORMAT.print(DateTime.now()));
+        // the goal reached is celebrated by its event in the current quarter
+        DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.achievements_semplice, context);
+        int anno = DatiParametri.getValoreParametro(tipoParametro.anno, context);
+        int trimestre = DatiParametri.getValoreParametro(tipoParametro.trimestre, context);
+        MainActivity ma = MainActivity.getInstance();
+        DataBaseBOT db = (ma != null) ? ma.getDb() : new DataBaseBOT(context);
+        db.inserisciDatiEventoPartita(new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione, anno, trimestre,
+                0, de.priorita, String.valueOf(de.tipo_evento), de.url_immagine, Stagione.getNomeStagione(trimestre, context), 0, context));
+        if (ma == null) db.closeDB();
     }
 }

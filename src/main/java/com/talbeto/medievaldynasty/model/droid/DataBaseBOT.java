@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.talbeto.medievaldynasty.Parametri;
 
+import java.util.HashMap;
+
 /**
  * The game's SQLite database. Column names are the public field names of the Dati* classes
  * (field Id <-> column id). Booleans are stored as 0/1.
@@ -49,7 +51,9 @@ public class DataBaseBOT extends DataBase {
     };
 
     // Catalogue seed (from each event class's getTipoEvento/getEventoStorico/getImmagine):
-    // classes of each tipoEvento other than automatico, which is the default.
+    // classes of each tipoEvento other than automatico, which is the default. The type of a class
+    // that Stagione.creaEvento can build is taken from its own getTipoEvento (generaEventiGioco);
+    // these rows serve the classes it cannot build.
     private static final String[][] TIPI_EVENTO = {
             {"economia", "risorse_semplice usurai_semplice pascolo_semplice vino_semplice"},
             {"diplomatico", "diplomazia_semplice incontro_semplice lealta_semplice orda_semplice popoloindigeno_semplice vichinghi_composto leaderofferta_semplice leaderrichiesta_semplice"},
@@ -122,6 +126,13 @@ public class DataBaseBOT extends DataBase {
      */
     public void generaEventiGioco() {
         SQLiteDatabase db = getWritableDatabase();
+        // the type of each class that can be built, read before the transaction (the classes read the database)
+        HashMap<String, String> tipiClassi = new HashMap<>();
+        Stagione prova = new Stagione(0, 0, false, context);
+        for (tipoClasse classe : tipoClasse.values()) {
+            Evento ev = prova.creaEvento(new DatiEventoPartita(0, String.valueOf(classe), 0, "", "", 0, 0, 0, 0, "", "", "", 0, context));
+            if (ev != null) tipiClassi.put(String.valueOf(classe), String.valueOf(ev.getTipoEvento()));
+        }
         db.beginTransaction();
         try {
             onCreate(db);
@@ -130,6 +141,7 @@ public class DataBaseBOT extends DataBase {
                 String tipo = String.valueOf(tipoEvento.automatico);
                 for (String[] t : TIPI_EVENTO)
                     if ((" " + t[1] + " ").contains(" " + nome + " ")) tipo = t[0];
+                if (tipiClassi.containsKey(nome)) tipo = tipiClassi.get(nome);
                 String url = "evento_" + nome;
                 for (String[] i : IMMAGINI)
                     if (i[0].equals(nome)) url = i[1];

@@ -11,6 +11,7 @@ import com.talbeto.medievaldynasty.R;
 import com.talbeto.medievaldynasty.appSettings;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * One quarter of the game. listaEventi holds the open events of the quarter (TB_Dati_Evento_Partita,
@@ -21,7 +22,7 @@ import java.util.ArrayList;
  * evPrincipale too.
  * With isBonus (the quarter has just begun) the new events of the quarter are first drawn from the
  * catalogue and stored: the opening or the end of an act, characteristic alerts, the army's upkeep,
- * then random events up to MAX_EVENTI_PER_STAGIONE.
+ * the relatives' and the dynasty's events, then random events up to MAX_EVENTI_PER_STAGIONE.
  */
 public class Stagione {
 
@@ -43,6 +44,8 @@ public class Stagione {
             generaFineAtto();
             generaAllarmiCaratteristiche();
             generaSostentamentoEsercito();
+            generaEventiParenti();
+            generaEventiDinastia();
             generaNuoviEventi();
         }
 
@@ -329,7 +332,7 @@ public class Stagione {
     /**
      * The plot chapter (Trama) of the year opens in its quarter. Then new random events, up to
      * MAX_EVENTI_PER_STAGIONE events in the quarter in all, drawn among the catalogue classes that
-     * are not automatic. A class comes back only after a
+     * are not automatic, weighed by their type's percentage. A class comes back only after a
      * triennial recurrence (TRIMESTRI_FORZATURA_RICORRENZA quarters); classes unseen for
      * TRIMESTRI_FORZATURA_PROBABILITA quarters are drawn first; one catastrophe at most, and only
      * NUM_ANNI_MINIMI_DA_ULTIMA_CATASTROFE years after the last one.
@@ -362,8 +365,8 @@ public class Stagione {
             if (trascorsi >= Parametri.TRIMESTRI_FORZATURA_PROBABILITA()) forzati.add(de);
             else possibili.add(de);
         }
-        ArrayList<DatiEvento> candidati = Utility.ShuffleListDatiEvento(forzati);
-        candidati.addAll(Utility.ShuffleListDatiEvento(possibili));
+        ArrayList<DatiEvento> candidati = ordinaPerPercentuale(forzati);
+        candidati.addAll(ordinaPerPercentuale(possibili));
 
         for (DatiEvento de : candidati) {
             if (daGenerare == 0) break;
@@ -379,6 +382,137 @@ public class Stagione {
             if (de.tipo_evento == tipoEvento.catastrofe) catastrofePossibile = false;
             daGenerare--;
         }
+    }
+
+    /**
+     * The candidates in the order of a draw weighed by their type's percentage: each weighs 100
+     * plus the change that the rulers' traits wrote for its type (TB_Dati_Percentuale_Tipo_Evento,
+     * db.aggiornaPercentualeTipoEvento); a type brought to 0 or less is not drawn.
+     */
+    private ArrayList<DatiEvento> ordinaPerPercentuale(ArrayList<DatiEvento> lista) {
+        HashMap<tipoEvento, Integer> pesiTipo = new HashMap<>();
+        ArrayList<DatiEvento> restanti = new ArrayList<>();
+        ArrayList<Integer> pesi = new ArrayList<>();
+        int totale = 0;
+        for (DatiEvento de : lista) {
+            if (!pesiTipo.containsKey(de.tipo_evento))
+                pesiTipo.put(de.tipo_evento, 100 + conta("SELECT IFNULL(MAX(percentuale),0) FROM TB_Dati_Percentuale_Tipo_Evento WHERE tipo_evento=?",
+                        String.valueOf(de.tipo_evento)));
+            int peso = pesiTipo.get(de.tipo_evento);
+            if (peso <= 0) continue;
+            restanti.add(de);
+            pesi.add(peso);
+            totale += peso;
+        }
+        ArrayList<DatiEvento> ordinati = new ArrayList<>();
+        while (!restanti.isEmpty()) {
+            int tiro = Utility.getNumero(0, totale);
+            int i = 0;
+            while (tiro >= pesi.get(i)) tiro -= pesi.get(i++);
+            ordinati.add(restanti.remove(i));
+            totale -= pesi.remove(i);
+        }
+        return ordinati;
+    }
+
+    /**
+     * The relatives' events; the first commit gives them no cadence, so the smallest rules that fit:
+     * - every PARENTI_ANNI_EVENTISOCIALI_RICORRENZA years the living relatives (ruler included) meet
+     *   two by two: each pair draws a social event (ParenteEventoSociale, codes 1..60) and, when the
+     *   pair meets its requirements, its change of agreement is stored (TB_Dati_Parente_Relazioni)
+     *   and its text goes in the report, rif_parametro of parenti_intervento_sovrano for the pairs
+     *   with the ruler and of parenti_eventi_sociali_semplice for the others;
+     * - once a year a living relative drawn by lot (the ruler too, as the classes' own fallback)
+     *   has an event of his own, valore_parametro = his id: his character (rif_parametro "true"
+     *   when the roll on his percTrattiPositivi succeeds, ParenteEventoCarattere), his passion (one
+     *   that ParentePassione knows) or, when of age (over 18 as ParenteEventoSociale wants), a love
+     *   affair (rif_parametro = ParenteRelazione code 1..5);
+     * - every TRATTI_INVITA_ANNI_EVENTO years of reign, in the first quarter, a life trait of the
+     *   ruler drawn from TrattiInVita (valore_parametro = TrattoInVita number).
+     */
+    private void generaEventiParenti() {
+        ArrayList<Parente> parenti = DatiParente.getDatiParentiViviConSovrano(context);
+        if (parenti.isEmpty()) return;
+        if (Math.min(trascorsi(tipoClasse.parenti_eventi_sociali_semplice), trascorsi(tipoClasse.parenti_intervento_sovrano))
+                >= 4 * Parametri.PARENTI_ANNI_EVENTISOCIALI_RICORRENZA()) {
+            String sociali = "";
+            String testoSovrano = "";
+            MainActivity ma = MainActivity.getInstance();
+            DataBaseBOT db = (ma != null) ? ma.getDb() : new DataBaseBOT(context);
+            for (int i = 0; i < parenti.size(); i++) {
+                for (int j = i + 1; j < parenti.size(); j++) {
+                    ParenteEventoSociale pes = new ParenteEventoSociale(Utility.getNumero(1, 61), parenti.get(i), parenti.get(j), context);
+                    if (!pes.eventoPossibile) continue;
+                    db.inserisciDatiParenteRelazioni(new DatiParenteRelazioni(pes.par1.id_personaggio, pes.par2.id_personaggio,
+                            annoCorrente, numTrimestre, pes.codice, pes.codice, pes.modificatore, pes.titolo, pes.descrizione, 0, 0, 0));
+                    if (pes.par1.tipo == tipoPersonaggio.sovrano || pes.par2.tipo == tipoPersonaggio.sovrano)
+                        testoSovrano += pes.descrizione + "\n";
+                    else
+                        sociali += pes.descrizione + "\n";
+                }
+            }
+            if (ma == null) db.closeDB();
+            if (!sociali.isEmpty())
+                inserisci(DatiEvento.getDatiEvento(tipoClasse.parenti_eventi_sociali_semplice, context), sociali.trim(), 0);
+            if (!testoSovrano.isEmpty())
+                inserisci(DatiEvento.getDatiEvento(tipoClasse.parenti_intervento_sovrano, context), testoSovrano.trim(), 0);
+        }
+
+        if (Math.min(trascorsi(tipoClasse.parenti_carattere_semplice), Math.min(trascorsi(tipoClasse.parenti_passione_semplice),
+                trascorsi(tipoClasse.parenti_relazione_semplice))) >= 4) {
+            Parente par = parenti.get(Utility.getNumero(0, parenti.size()));
+            int scelta = Utility.getNumero(0, 3);
+            tipoClasse classe = tipoClasse.parenti_carattere_semplice;
+            String rif = String.valueOf(new ParenteEventoCarattere(par.id_personaggio,
+                    Utility.getNumero(0, 100) < par.percTrattiPositivi).successo);
+            if (scelta == 1 && new ParentePassione(par.caratteristiche.tratto_passione, context).abilita != null) {
+                classe = tipoClasse.parenti_passione_semplice;
+                rif = String.valueOf(tipoEvento.automatico);
+            } else if (scelta == 2 && par.età > 18) {
+                classe = tipoClasse.parenti_relazione_semplice;
+                rif = String.valueOf(Utility.getNumero(1, 6));
+            }
+            inserisci(DatiEvento.getDatiEvento(classe, context), rif, par.id_personaggio);
+        }
+
+        DatiPersonaggio sovrano = DatiPersonaggio.getDatiPersonaggioSovranoVivo(context);
+        DatiParente datiSovrano = (sovrano != null) ? DatiParente.getDatiParente(context, sovrano.Id) : null;
+        int anniInCarica = (datiSovrano != null) ? annoCorrente - datiSovrano.anno_inizio : 0;
+        if (numTrimestre == 1 && anniInCarica > 0 && anniInCarica % Parametri.TRATTI_INVITA_ANNI_EVENTO() == 0
+                && trascorsi(tipoClasse.trattiinvita_semplice) != 0) {
+            ArrayList<tipoTrattoInVita> tratti = new TrattiInVita(context).trattiAcquisitiInvita;
+            if (!tratti.isEmpty())
+                inserisci(DatiEvento.getDatiEvento(tipoClasse.trattiinvita_semplice, context), String.valueOf(tipoEvento.automatico),
+                        TrattoInVita.getNumeroDaTratto(tratti.get(Utility.getNumero(0, tratti.size()))));
+        }
+    }
+
+    /**
+     * The dynasty's own events (the first commit gives them no cadence; the smallest rules that fit):
+     * - pubblicita_semplice, dynasty points for a rewarded video: once a year at most, while the
+     *   dynasty lacks the PUNTI_DINASTICI_X_NUOVO_SOVRANO points for a new ruler and the year's
+     *   videos are within the limit PageGame checks before showing one;
+     * - mappa_composto: when the conquest points reach a new phase of the map (MappaConquista); the
+     *   event moves the map on when it is closed (PageEvento).
+     * achievements_semplice comes when an achievement is reached (Achievement).
+     */
+    private void generaEventiDinastia() {
+        if (DatiParametri.getValoreParametro(tipoParametro.dinastia, context) < Parametri.PUNTI_DINASTICI_X_NUOVO_SOVRANO()
+                && DatiParametri.getValoreParametro(tipoParametro.video, context) <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()
+                && trascorsi(tipoClasse.pubblicita_semplice) >= 4) {
+            DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.pubblicita_semplice, context);
+            inserisci(de, String.valueOf(de.tipo_evento), 0);
+        }
+        MappaConquista mappa = new MappaConquista(context);
+        if (mappa.fase_conquista_aggiornata > mappa.fase_conquista_attuale && trascorsi(tipoClasse.mappa_composto) != 0) {
+            DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.mappa_composto, context);
+            inserisci(de, String.valueOf(de.tipo_evento), 0);
+        }
+    }
+
+    /** Quarters since the class's last event (999 when it never came). */
+    private int trascorsi(tipoClasse classe) {
+        return DatiEventoPartita.calcolaTrimestriUltimoAccadimento(String.valueOf(classe), annoCorrente, numTrimestre, context);
     }
 
     private DatiEventoPartita creaDatiEventoPartita(DatiEvento de, String rif_parametro, int valore_parametro) {
