@@ -1,5 +1,7 @@
 package com.talbeto.medievaldynasty;
 
+import static com.talbeto.medievaldynasty.GameFlowTest.avvia;
+import static com.talbeto.medievaldynasty.GameFlowTest.prossima;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,12 +72,6 @@ public class CastleScreensTest {
         return avvia(PageCastelloElemento.class, intent);
     }
 
-    private <T extends Activity> T avvia(Class<T> pagina, Intent intent) {
-        T activity = Robolectric.buildActivity(pagina, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** Presses the button and confirms the dialog it opens. */
     private void premiEConferma(Activity pagina, int idPulsante) {
         pagina.findViewById(idPulsante).performClick();
@@ -85,12 +81,6 @@ public class CastleScreensTest {
 
     private int xp() {
         return appSettings.getset_integer(app, "puntiXP", 0, false, 0);
-    }
-
-    private Intent prossima(Activity pagina, Class<?> attesa) {
-        Intent intent = shadowOf(pagina).getNextStartedActivity();
-        assertEquals(attesa.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     @Test

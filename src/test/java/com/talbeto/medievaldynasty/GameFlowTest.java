@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -72,6 +73,28 @@ public class GameFlowTest {
         public boolean isShutdown() { return false; }
         public boolean isTerminated() { return false; }
         public boolean awaitTermination(long t, TimeUnit u) { return true; }
+    }
+
+    /** Builds a page from its Intent and lets the main looper run. */
+    static <T extends Activity> T avvia(Class<T> pagina, Intent intent) {
+        T activity = Robolectric.buildActivity(pagina, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The Intent that pagina started, which must open attesa. */
+    static Intent prossima(Activity pagina, Class<?> attesa) {
+        Intent intent = shadowOf(pagina).getNextStartedActivity();
+        assertEquals(attesa.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** n quarters pass through GestoreGame, run on this thread. */
+    static void avanzaTrimestri(DataBaseBOT db, Context app, int n) {
+        GestoreGame gg = new GestoreGame();
+        gg.init(new Diretto(), db, app, null, null, null);
+        for (int i = 0; i < n; i++)
+            gg.vaiAlProssimoTrimestre();
     }
 
     private Intent nuovaPartita() {

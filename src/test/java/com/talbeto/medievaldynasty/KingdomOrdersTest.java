@@ -1,5 +1,7 @@
 package com.talbeto.medievaldynasty;
 
+import static com.talbeto.medievaldynasty.GameFlowTest.avvia;
+import static com.talbeto.medievaldynasty.GameFlowTest.prossima;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,18 +75,6 @@ public class KingdomOrdersTest {
         db.closeDB();
     }
 
-    private <T extends Activity> T avvia(Class<T> pagina, Intent intent) {
-        T activity = Robolectric.buildActivity(pagina, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private Intent prossima(Activity pagina, Class<?> attesa) {
-        Intent intent = shadowOf(pagina).getNextStartedActivity();
-        assertEquals(attesa.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** On PageGame: the open event of that class, then its choice of that kind; returns the page. */
     private PageGame scegli(tipoClasse classe, tipoScelta tipo) {
         PageGame pg = avvia(PageGame.class, gioco);
@@ -110,10 +100,7 @@ public class KingdomOrdersTest {
     }
 
     private void avanzaTrimestri(int n) {
-        GestoreGame gg = new GestoreGame();
-        gg.init(new GameFlowTest.Diretto(), db, app, null, null, null);
-        for (int i = 0; i < n; i++)
-            gg.vaiAlProssimoTrimestre();
+        GameFlowTest.avanzaTrimestri(db, app, n);
     }
 
     private int intero(String sql, String... args) {

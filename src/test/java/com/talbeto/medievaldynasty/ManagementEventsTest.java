@@ -1,5 +1,6 @@
 package com.talbeto.medievaldynasty;
 
+import static com.talbeto.medievaldynasty.GameFlowTest.avvia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,12 +84,6 @@ public class ManagementEventsTest {
         return appSettings.getset_integer(app, "puntiXP", 0, false, 0);
     }
 
-    private <T extends Activity> T avvia(Class<T> pagina, Intent intent) {
-        T activity = Robolectric.buildActivity(pagina, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private PageGestioneElemento pannello(tipoElementoGestionale tipo, int id) {
         ParametriPannelloGestione ppg = new ParametriPannelloGestione();
         ppg.tipoPannello = tipoPannelloGestione.riepilogo;
@@ -97,10 +92,7 @@ public class ManagementEventsTest {
     }
 
     private void avanzaTrimestri(int n) {
-        GestoreGame gg = new GestoreGame();
-        gg.init(new GameFlowTest.Diretto(), db, app, null, null, null);
-        for (int i = 0; i < n; i++)
-            gg.vaiAlProssimoTrimestre();
+        GameFlowTest.avanzaTrimestri(db, app, n);
     }
 
     private String testo(String sql, String... args) {

@@ -1,5 +1,7 @@
 package com.talbeto.medievaldynasty;
 
+import static com.talbeto.medievaldynasty.GameFlowTest.avvia;
+import static com.talbeto.medievaldynasty.GameFlowTest.prossima;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.AbstractExecutorService;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagementScreensTest {
@@ -73,18 +71,6 @@ public class ManagementScreensTest {
         hub.destroy();
     }
 
-    private <T extends Activity> T avvia(Class<T> pagina, Intent intent) {
-        T activity = Robolectric.buildActivity(pagina, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private Intent prossima(Activity pagina, Class<?> attesa) {
-        Intent intent = shadowOf(pagina).getNextStartedActivity();
-        assertEquals(attesa.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private PageGestioneElemento pannello(tipoElementoGestionale tipo, int id, tipoPannelloGestione da) {
         ParametriPannelloGestione ppg = new ParametriPannelloGestione();
         ppg.tipoPannello = da;
@@ -95,17 +81,7 @@ public class ManagementScreensTest {
 
     /** The quarters pass through GestoreGame, run on this thread. */
     private void avanzaTrimestri(int n) {
-        GestoreGame gg = new GestoreGame();
-        gg.init(new AbstractExecutorService() {
-            public void execute(Runnable r) { r.run(); }
-            public void shutdown() { }
-            public List<Runnable> shutdownNow() { return Collections.emptyList(); }
-            public boolean isShutdown() { return false; }
-            public boolean isTerminated() { return false; }
-            public boolean awaitTermination(long t, TimeUnit u) { return true; }
-        }, main.getDb(), app, null, null, null);
-        for (int i = 0; i < n; i++)
-            gg.vaiAlProssimoTrimestre();
+        GameFlowTest.avanzaTrimestri(main.getDb(), app, n);
     }
 
     private int intero(String sql, String... args) {
