@@ -228,7 +228,8 @@ public class GestoreGame extends ViewModel {
 
     /**
      * What a finished order changes by itself: a diplomatic mission's outcome goes to the faction's
-     * state and register and frees the faction and its ambassador; the walls rise a level or are
+     * state and register, frees the faction and its ambassador and brings its influence and research
+     * points; the walls rise a level or are
      * restored to their ceiling; a new unit (esercito_operazione 0) brings the army the soldiers of
      * a level-1 unit; a city production and an army operation have their own effect. A finished
      * building order stays in the queue as the city's building (its levels are its finished rows).
@@ -242,6 +243,10 @@ public class GestoreGame extends ViewModel {
                     m.statoDiplomaticoAggiornato, m.effettoIntesaDiplomatica, m.titolo, m.registro, 0, 0, 0, context));
             db.assegnaMissioneFazione(dcp.id_padre, 0);
             if (dcp.id_personaggio != 0) db.aggiornaAttualeIncarico(dcp.id_padre, -1, dcp.id_personaggio);
+            // its cultural influence (G1 on the player's capital, G2 on the faction's) and its research points
+            aumentaInfluenzaCapitale(0, m.effettoInfluenzaCulturaleG1);
+            aumentaInfluenzaCapitale(dcp.id_padre, m.effettoInfluenzaCulturaleG2);
+            aggiungiProgresso(m.bonusRicerca);
         } else if (t.equals(String.valueOf(tipoCodaProduzione.citta_livello_difese))) {
             db.getReadableDb().execSQL("UPDATE TB_Dati_Citta SET difese_livello=MIN(?, difese_livello+1) WHERE id=?",
                     new Object[]{Parametri.DIFESE_CITTA_MAX_LIVELLO(), dcp.id_padre});
@@ -442,22 +447,12 @@ public class GestoreGame extends ViewModel {
     }
 
     /**
-     * What a finished mission still brings. A diplomatic mission gives its cultural influence
-     * (G1 on the player's capital, G2 on the faction's, up to 100) and its research points. A spy's
-     * sabotage frees the spy, as a cancelled one does, and the spy's report of the target (the
-     * values of its city or army card) is queued as gestionale_spionaggio_semplice: the report in
-     * rif_parametro, the spy in valore_parametro.
+     * What a finished spy mission still brings: the sabotage frees the spy, as a cancelled one does,
+     * and the spy's report of the target (the values of its city or army card) is queued as
+     * gestionale_spionaggio_semplice: the report in rif_parametro, the spy in valore_parametro.
      */
     private void applicaMissioneCompletata(DatiCodaProduzione dcp, int anno, int trimestre) {
         String t = dcp.tipo_coda;
-        if (t.equals(String.valueOf(tipoCodaProduzione.fazione_missione))) {
-            FazioneMissioneDiplomatica m = new FazioneMissioneDiplomatica(dcp.id_codice, dcp.id_padre, context);
-            aumentaInfluenzaCapitale(0, m.effettoInfluenzaCulturaleG1);
-            aumentaInfluenzaCapitale(dcp.id_padre, m.effettoInfluenzaCulturaleG2);
-            db.aggiornaParametro(tipoParametro.progresso_scientifico,
-                    DatiParametri.getValoreParametro(tipoParametro.progresso_scientifico, context) + m.bonusRicerca);
-            return;
-        }
         ElementoGestionale bersaglio;
         if (t.equals(String.valueOf(tipoCodaProduzione.citta_sabotaggio)))
             bersaglio = new Citta(DatiCitta.getCittaByID(dcp.id_padre, context), context);
