@@ -628,8 +628,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 if (!accelleraOrdine(ordine, cp.costoAccelerazione))
-                                    OkDialog.getMessaggioPulsanteOK(context, "XP", context.getString(R.string.Messaggio_Store_SpiegazioneXP)
-                                            .replace("_TITOLO_", com.talbeto.medievaldynasty.model.droid.Generatore.generaTitolo(context))).show();
+                                    mostraXPInsufficienti();
                             }
                         })
                 .setNegativeButton(context.getString(R.string.mng_fazione_annulla_missione_eti), new DialogInterface.OnClickListener() {
@@ -641,12 +640,24 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                 .show();
     }
 
-    /** With enough XP the order is brought to its last quarter: it ends at the next one. */
-    boolean accelleraOrdine(DatiCodaProduzione ordine, int costo) {
+    /** Pays costo XP; with too little XP nothing is paid (false). */
+    boolean pagaXP(int costo) {
         int xp = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
         if (xp < costo)
             return false;
         appSettings.getset_integer(context, "puntiXP", 0, true, xp - costo);
+        return true;
+    }
+
+    void mostraXPInsufficienti() {
+        OkDialog.getMessaggioPulsanteOK(context, "XP", context.getString(R.string.Messaggio_Store_SpiegazioneXP)
+                .replace("_TITOLO_", com.talbeto.medievaldynasty.model.droid.Generatore.generaTitolo(context))).show();
+    }
+
+    /** With enough XP the order is brought to its last quarter: it ends at the next one. */
+    boolean accelleraOrdine(DatiCodaProduzione ordine, int costo) {
+        if (!pagaXP(costo))
+            return false;
         ContentValues cv = new ContentValues();
         cv.put("turni_completati", Math.max(ordine.turni_completati, ordine.turni_totali - 1));
         db.getReadableDb().update("TB_Dati_Coda_Produzione", cv, "id=?", new String[]{String.valueOf(ordine.Id)});
@@ -694,6 +705,10 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         builder.setTitle(Funzionario.getEtichettaRuolo(ruolo, context));
         builder.setAdapter(new adapterSelezioneFunzionario(this, 0, candidati), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                if (!pagaXP(candidati.get(which).costo)) {
+                    mostraXPInsufficienti();
+                    return;
+                }
                 assegnaFunzionario(ruolo, candidati.get(which).id);
             }
         });

@@ -9,19 +9,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.talbeto.medievaldynasty.model.droid.Atto;
 import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
 import com.talbeto.medievaldynasty.model.droid.DatiCitta;
 import com.talbeto.medievaldynasty.model.droid.DatiCodaProduzione;
 import com.talbeto.medievaldynasty.model.droid.DatiEsercito;
+import com.talbeto.medievaldynasty.model.droid.DatiEvento;
+import com.talbeto.medievaldynasty.model.droid.DatiEventoPartita;
 import com.talbeto.medievaldynasty.model.droid.DatiFazione;
 import com.talbeto.medievaldynasty.model.droid.DatiFazioneRelazioni;
 import com.talbeto.medievaldynasty.model.droid.DatiParametri;
+import com.talbeto.medievaldynasty.model.droid.DatiParente;
+import com.talbeto.medievaldynasty.model.droid.DatiPersonaggio;
 import com.talbeto.medievaldynasty.model.droid.GestoreGame;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloGestione;
 import com.talbeto.medievaldynasty.model.droid.Scelta;
@@ -42,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +224,44 @@ public class ManagementEventsTest {
         db.aggiornaParametro(tipoParametro.trimestre, Integer.parseInt(testo("SELECT trimestre FROM TB_Dati_Evento_Partita WHERE id_classe=?",
                 String.valueOf(tipoClasse.gestionale_funzionario_carriera_semplice))));
         assertEquals(tipoScelta.mostraEsito, ((Scelta) apriEvento(tipoClasse.gestionale_funzionario_carriera_semplice).lstAzioni.getAdapter().getItem(0)).tipo);
+    }
+
+    private void accoda(tipoClasse classe) {
+        DatiEvento de = DatiEvento.getDatiEvento(classe, app);
+        db.inserisciDatiEventoPartita(new DatiEventoPartita(de.Id, de.id_classe, de.timeline, de.titolo, de.descrizione,
+                parametro(tipoParametro.anno), 1, 0, de.priorita, "", de.url_immagine, "", 0, app));
+    }
+
+    private Scelta scelta(PageGame pg, int k) {
+        return (Scelta) pg.lstAzioni.getAdapter().getItem(k);
+    }
+
+    @Test
+    public void aLeaderNamedThroughHisEventHasHisRequestAnsweredWithHisLoyalty() {
+        // some years into a game the characters' ids are past the factions'
+        db.getReadableDb().execSQL("UPDATE sqlite_sequence SET seq=1060 WHERE name='TB_Dati_Personaggio'");
+        accoda(tipoClasse.nuovoleader_semplice);
+        PageGame pg = apriEvento(tipoClasse.nuovoleader_semplice);
+        int k = 0;
+        while (scelta(pg, k).tipo != tipoScelta.creazioneLeader) k++;
+        pg.lstAzioni.performItemClick(null, k, 0);
+        PageGenerazionePersonaggio page = avvia(PageGenerazionePersonaggio.class, shadowOf(pg).getNextStartedActivity());
+        ((ViewGroup) ((ViewGroup) page.findViewById(R.id.ksad_reward_live_subscribe_name)).getChildAt(0)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bttnPotere).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatiPersonaggio leader = DatiPersonaggio.getLeadersFazioni(app).get(0);
+        int lealta = DatiParente.getDatiParente(app, leader.Id).lealta;
+
+        accoda(tipoClasse.leaderrichiesta_semplice);
+        pg = apriEvento(tipoClasse.leaderrichiesta_semplice);
+        k = 0;
+        while (scelta(pg, k).id != 1) k++;       // he is granted what he asks
+        pg.lstAzioni.performItemClick(null, k, 0);
+        assertEquals(tipoScelta.chiudiEvento, scelta(pg, 0).tipo);
+        pg.lstAzioni.performItemClick(null, 0, 0);
+        assertEquals(lealta + 25, DatiParente.getDatiParente(app, leader.Id).lealta);
+        assertEquals("1", testo("SELECT MIN(stato) FROM TB_Dati_Evento_Partita WHERE id_classe=?", String.valueOf(tipoClasse.leaderrichiesta_semplice)));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -29,6 +30,8 @@ import com.talbeto.medievaldynasty.model.droid.Funzionario;
 import com.talbeto.medievaldynasty.model.droid.GestoreGame;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloGestione;
 import com.talbeto.medievaldynasty.model.droid.Stagione;
+import com.talbeto.medievaldynasty.model.droid.UnitaGestionale;
+import com.talbeto.medievaldynasty.model.droid.tipoAzioneGestionale;
 import com.talbeto.medievaldynasty.model.droid.tipoClasse;
 import com.talbeto.medievaldynasty.model.droid.tipoCodaProduzione;
 import com.talbeto.medievaldynasty.model.droid.tipoElementoGestionale;
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -141,6 +146,40 @@ public class ManagementScreensTest {
         // the management event that follows reads the finished row
         assertEquals(1, intero("SELECT COUNT(*) FROM TB_Dati_Evento_Partita WHERE stato=0 AND id_classe=? AND valore_parametro=?",
                 String.valueOf(tipoClasse.gestionale_citta_semplice), String.valueOf(ordine.Id)));
+
+        // the finished building is offered one level up, and no more at its ceiling
+        assertEquals(2, edificioOfferto(pe, ordine.id_codice).livello);
+        for (int livello = 2; livello <= Parametri.CITTA_EDIFICIO_LIVELLO_MAX(); livello++)
+            main.getDb().inserisciDatiCodaProduzione(new DatiCodaProduzione(tipoCodaProduzione.citta_livello_edificio, ordine.id_codice, capitale.Id,
+                    1, 1, 0, tipoEntitaCoda.citta, "", "", ""));
+        assertEquals(null, edificioOfferto(pe, ordine.id_codice));
+    }
+
+    private UnitaGestionale edificioOfferto(PageGestioneElemento pe, int codice) {
+        pe.apriPannelloUnita(com.talbeto.medievaldynasty.model.droid.tipoPannelloUnita.nuovo_edificio);
+        for (UnitaGestionale u : avvia(PageGestioneUnita.class, prossima(pe, PageGestioneUnita.class)).listaCarte)
+            if (u.codice == codice) return u;
+        return null;
+    }
+
+    @Test
+    public void anAppointmentCostsTheListedPriceAndIsRefusedWithTooLittleXp() {
+        DatiCitta capitale = DatiCitta.getListaCittaByFazione(0, app).get(0);
+        PageGestioneElemento pe = pannello(tipoElementoGestionale.citta, capitale.Id, tipoPannelloGestione.riepilogo);
+        Funzionario candidato = PageGestioneElemento.getCandidatiFunzionario(Parametri.TIPO_PERS_SINDACO(), app, main.getDb()).get(0);
+        assertTrue(candidato.costo > 0);
+        appSettings.getset_integer(app, "puntiXP", 0, true, candidato.costo - 1);
+        pe.eseguiAzione(tipoAzioneGestionale.cittaSindaco);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(capitale.sindaco, DatiCitta.getCittaByID(capitale.Id, app).sindaco);
+        assertEquals(candidato.costo - 1, appSettings.getset_integer(app, "puntiXP", 0, false, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        appSettings.getset_integer(app, "puntiXP", 0, true, candidato.costo + 5);
+        pe.eseguiAzione(tipoAzioneGestionale.cittaSindaco);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(candidato.id, DatiCitta.getCittaByID(capitale.Id, app).sindaco);
+        assertEquals(5, appSettings.getset_integer(app, "puntiXP", 0, false, 0));
     }
 
     @Test

@@ -6,10 +6,11 @@ import com.talbeto.medievaldynasty.Parametri;
 import com.talbeto.medievaldynasty.R;
 
 /**
- * Card of a building (codes 1..NUM_EDIFICI_DISPONIBILI) a city can raise. Building it to level 1
- * takes TURNI_PER_LIVELLO turns, less the construction research (ricerca_costruzione, its points
- * times its per-point %) and less the mayor's bonusPercTurniEdifici; buying it outright costs
- * UNITA_COSTO_XP_PER_TURNO XP for each of the remaining turns.
+ * Card of a building (codes 1..NUM_EDIFICI_DISPONIBILI) a city can raise. Building it to the next
+ * level takes TURNI_PER_LIVELLO turns per level, less the construction research
+ * (ricerca_costruzione, its points times its per-point %) and less the mayor's
+ * bonusPercTurniEdifici; buying it outright costs UNITA_COSTO_XP_PER_TURNO XP for each of the
+ * remaining turns.
  */
 public class CittaEdificio extends UnitaGestionale {
 
@@ -19,7 +20,8 @@ public class CittaEdificio extends UnitaGestionale {
         super(citta.Id, false, context);
         codice = codiceEdificio;
         id_unita = codiceEdificio;
-        livello = 1;
+        // the level its order reaches: one above the finished orders of this building
+        livello = DatiCodaProduzione.contaLivelliEdifici(citta.Id, codiceEdificio, context) + 1;
         livelloMax = Parametri.CITTA_EDIFICIO_LIVELLO_MAX();
         stato = Parametri.EDIFICIO_STATO_INCOSTRUZIONE();
 

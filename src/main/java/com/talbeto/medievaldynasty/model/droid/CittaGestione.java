@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 /**
  * What a city can start building: a card for every building (1..NUM_EDIFICI_DISPONIBILI) not
- * already being built there, while the city has a free slot (CITTA_NUM_SLOT_PER_LIVELLO per size
- * level, less the buildings in construction). A city with no free slot offers nothing.
+ * already being built there nor at CITTA_EDIFICIO_LIVELLO_MAX, while the city has a free slot
+ * (CITTA_NUM_SLOT_PER_LIVELLO per size level, less the buildings in construction). A city with no free slot offers nothing.
  */
 public class CittaGestione {
 
@@ -29,8 +29,11 @@ public class CittaGestione {
         if (getSlotLiberi(dati.livello, inCostruzione.size()) <= 0)
             return;
         for (int codice = 1; codice <= Parametri.NUM_EDIFICI_DISPONIBILI(); codice++) {
-            if (!inCostruzione.contains(codice))
-                listaEdificiDisponibili.add(new CittaEdificio(codice, dati, context));
+            if (inCostruzione.contains(codice))
+                continue;
+            CittaEdificio edificio = new CittaEdificio(codice, dati, context);
+            if (edificio.livello <= edificio.livelloMax)
+                listaEdificiDisponibili.add(edificio);
         }
     }
 

@@ -60,6 +60,16 @@ public class DatiCodaProduzione {
         return lista.size() > 0 ? lista.get(0) : null;
     }
 
+    /**
+     * Levels the city's buildings have reached: one per finished building or building-level order,
+     * of the building codice or, with codice 0, of all of them.
+     */
+    public static int contaLivelliEdifici(int idCitta, int codice, Context c) {
+        return leggi(c, "SELECT * FROM TB_Dati_Coda_Produzione WHERE id_padre=? AND tipo_coda IN (?,?) AND turni_completati>=turni_totali"
+                        + " AND (?=0 OR id_codice=?)", String.valueOf(idCitta), String.valueOf(tipoCodaProduzione.citta_costruisci_edificio),
+                String.valueOf(tipoCodaProduzione.citta_livello_edificio), String.valueOf(codice), String.valueOf(codice)).size();
+    }
+
     /** Active entries of one tipoEntitaCoda name; "tutte" gives the active entries of every kind. */
     public static ArrayList<DatiCodaProduzione> getListaCodaAttiva(String tipo_entita, Context c) {
         if (tipo_entita.equals(String.valueOf(tipoEntitaCoda.tutte)))

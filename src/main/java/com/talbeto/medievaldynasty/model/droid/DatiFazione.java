@@ -47,10 +47,13 @@ public class DatiFazione {
             + " (SELECT COUNT(*) FROM TB_Dati_Citta c WHERE c.fazione=f.id) AS numCittaControllate"
             + " FROM TB_Dati_Fazione f";
 
-    /** The faction with that id, or null when there is none. */
+    /**
+     * The faction with that id; for an id with no row (e.g. a leader's character id) an empty one
+     * with that id and no name, so that the callers' bookkeeping on it touches no faction.
+     */
     public static DatiFazione getFazioneByID(int id, Context c) {
         ArrayList<DatiFazione> lista = leggi(c, FAZIONI + " WHERE f.id=?", String.valueOf(id));
-        return lista.size() > 0 ? lista.get(0) : null;
+        return lista.size() > 0 ? lista.get(0) : new DatiFazione(id, "", "", 0, 0, 0, 0, 0);
     }
 
     /** Factions of one act, leaving out idEscluso (e.g. 0 = the player, 99 = the rebels). */

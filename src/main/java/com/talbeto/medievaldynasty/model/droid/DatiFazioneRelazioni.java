@@ -77,7 +77,7 @@ public class DatiFazioneRelazioni {
         if (lista.size() > 0)
             return lista.get(0).stato;
         DatiFazione df = DatiFazione.getFazioneByID(fazione_1 != 0 ? fazione_1 : fazione_2, c);
-        return df != null ? df.stato : 0;
+        return df.stato;
     }
 
     /** Runs a query on TB_Dati_Fazione_Relazioni rows; on failure returns the rows read so far. */

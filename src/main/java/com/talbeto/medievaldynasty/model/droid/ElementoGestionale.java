@@ -41,7 +41,7 @@ public abstract class ElementoGestionale {
      */
     static String getNomeFazione(int idFazione, Context context) {
         DatiFazione df = DatiFazione.getFazioneByID(idFazione, context);
-        if (df == null)
+        if (df.nome.isEmpty())
             return Utility.getValoreDaChiaveRisorsaFile("mng_loc_fazione_nome_" + idFazione, context);
         return df.dinastia.toUpperCase() + " (" + df.nome + ")";
     }

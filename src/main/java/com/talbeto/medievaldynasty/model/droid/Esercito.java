@@ -89,7 +89,7 @@ public class Esercito extends ElementoGestionale {
     public static int creaEsercitoRibelliEdImpostaAssedio(int forza, int livello, DatiCitta citta, int numRibelli, Context context) {
         ContentValues cv = new ContentValues();
         DatiFazione ribelli = DatiFazione.getFazioneByID(FAZIONE_RIBELLI, context);
-        String nomeRibelli = (ribelli != null) ? ribelli.nome : Utility.getValoreDaChiaveRisorsaFile("mng_loc_fazione_nome_" + FAZIONE_RIBELLI, context);
+        String nomeRibelli = !ribelli.nome.isEmpty() ? ribelli.nome : Utility.getValoreDaChiaveRisorsaFile("mng_loc_fazione_nome_" + FAZIONE_RIBELLI, context);
         cv.put("nome", nomeRibelli + " " + (numRibelli + 1));
         cv.put("fazione", FAZIONE_RIBELLI);
         cv.put("regione", citta.regione);

@@ -26,6 +26,8 @@ public class Funzionario {
     public int formazione;
     public int obbedienza;
     public int skill;
+    /** XP paid to appoint him: the training still purchasable. */
+    public int costo;
 
     public String nome = "";
     public String nomeCompleto = "";
@@ -64,7 +66,8 @@ public class Funzionario {
 
         descrizione = getEtichettaRuolo(tipoRuolo, context);
         // Training still purchasable, up to MAX_PERCENTUALE_FORMAZIONE points.
-        descCosto = Math.max(0, Parametri.MAX_PERCENTUALE_FORMAZIONE() - formazione) * Parametri.PREZZO_XP_FORMAZIONE_PER_PUNTO() + " XP";
+        costo = Math.max(0, Parametri.MAX_PERCENTUALE_FORMAZIONE() - formazione) * Parametri.PREZZO_XP_FORMAZIONE_PER_PUNTO();
+        descCosto = costo + " XP";
         descCompetenza = context.getString(R.string.mng_fazione_missione_7_titolo) + ": " + String.format(Locale.US, "%02d", competenza) + "%, "
                 + context.getString(R.string.mng_fazione_temperamento_3_descrizione) + ": " + String.format(Locale.US, "%02d", obbedienza) + "%";
         descSkill = Utility.getValoreDaChiaveRisorsaFile("mng_funzionari_competenza_eti_" + getLivelloAbilitaDaSkill(skill), context)

@@ -3,7 +3,6 @@ package com.talbeto.medievaldynasty.model.droid;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.TextView;
@@ -302,7 +301,7 @@ public class GestoreGame extends ViewModel {
                 // is the % chance that it yields twice as much
                 int punti = Parametri.PIANO_ACCUMULO_TURNI_STANDARD() * Parametri.RICERCA_PUNTI_PROGRESSO_PER_TURNO();
                 int perc = (dc.sindaco != 0 ? new Sindaco(dc.sindaco, context).bonusPercSuccessoPianoAccumulo : 0)
-                        + Parametri.CITTA_EDIFICIO_PROBABILITA_BONUSPIANO_PER_LVL() * contaLivelliEdifici(dc.Id);
+                        + Parametri.CITTA_EDIFICIO_PROBABILITA_BONUSPIANO_PER_LVL() * DatiCodaProduzione.contaLivelliEdifici(dc.Id, 0, context);
                 aggiungiProgresso(Utility.getNumero(1, 101) <= perc ? 2 * punti : punti);
                 break;
         }
@@ -315,16 +314,6 @@ public class GestoreGame extends ViewModel {
 
     private void aggiungiProgresso(int punti) {
         db.aggiornaParametro(tipoParametro.progresso_scientifico, DatiParametri.getValoreParametro(tipoParametro.progresso_scientifico, context) + punti);
-    }
-
-    /** Levels of the city's buildings: its finished building and building-level orders. */
-    private int contaLivelliEdifici(int idCitta) {
-        Cursor c = db.getReadableDb().rawQuery("SELECT COUNT(*) FROM TB_Dati_Coda_Produzione WHERE id_padre=? AND tipo_coda IN (?,?)"
-                        + " AND turni_completati>=turni_totali", new String[]{String.valueOf(idCitta),
-                        String.valueOf(tipoCodaProduzione.citta_costruisci_edificio), String.valueOf(tipoCodaProduzione.citta_livello_edificio)});
-        int n = c.moveToFirst() ? c.getInt(0) : 0;
-        c.close();
-        return n;
     }
 
     /**
