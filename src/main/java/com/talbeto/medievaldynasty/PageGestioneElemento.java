@@ -628,7 +628,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 if (!accelleraOrdine(ordine, cp.costoAccelerazione))
-                                    mostraXPInsufficienti();
+                                    mostraXPInsufficienti(context);
                             }
                         })
                 .setNegativeButton(context.getString(R.string.mng_fazione_annulla_missione_eti), new DialogInterface.OnClickListener() {
@@ -641,7 +641,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
     }
 
     /** Pays costo XP; with too little XP nothing is paid (false). */
-    boolean pagaXP(int costo) {
+    static boolean pagaXP(int costo, Context context) {
         int xp = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
         if (xp < costo)
             return false;
@@ -649,14 +649,14 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         return true;
     }
 
-    void mostraXPInsufficienti() {
+    static void mostraXPInsufficienti(Context context) {
         OkDialog.getMessaggioPulsanteOK(context, "XP", context.getString(R.string.Messaggio_Store_SpiegazioneXP)
                 .replace("_TITOLO_", com.talbeto.medievaldynasty.model.droid.Generatore.generaTitolo(context))).show();
     }
 
     /** With enough XP the order is brought to its last quarter: it ends at the next one. */
     boolean accelleraOrdine(DatiCodaProduzione ordine, int costo) {
-        if (!pagaXP(costo))
+        if (!pagaXP(costo, context))
             return false;
         ContentValues cv = new ContentValues();
         cv.put("turni_completati", Math.max(ordine.turni_completati, ordine.turni_totali - 1));
@@ -705,8 +705,8 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
         builder.setTitle(Funzionario.getEtichettaRuolo(ruolo, context));
         builder.setAdapter(new adapterSelezioneFunzionario(this, 0, candidati), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (!pagaXP(candidati.get(which).costo)) {
-                    mostraXPInsufficienti();
+                if (!pagaXP(candidati.get(which).costo, context)) {
+                    mostraXPInsufficienti(context);
                     return;
                 }
                 assegnaFunzionario(ruolo, candidati.get(which).id);

@@ -20,7 +20,6 @@ import com.talbeto.medievaldynasty.model.droid.DataBaseBOT;
 import com.talbeto.medievaldynasty.model.droid.DatiCitta;
 import com.talbeto.medievaldynasty.model.droid.DatiCodaProduzione;
 import com.talbeto.medievaldynasty.model.droid.DatiEsercito;
-import com.talbeto.medievaldynasty.model.droid.Generatore;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloGestione;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloUnita;
 import com.talbeto.medievaldynasty.model.droid.Suono;
@@ -30,7 +29,6 @@ import com.talbeto.medievaldynasty.model.droid.tipoCodaProduzione;
 import com.talbeto.medievaldynasty.model.droid.tipoEntitaCoda;
 import com.talbeto.medievaldynasty.model.droid.tipoPannelloUnita;
 import com.talbeto.medievaldynasty.model.droid.tipoSuono;
-import com.talbeto.medievaldynasty.msg.OkDialog;
 
 /**
  * The card of one building or army unit chosen on PageGestioneUnita (statics parametriPannello and
@@ -111,8 +109,7 @@ public class PageUnita extends CulturaAppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!ordinaUnita()) {
-                    OkDialog.getMessaggioPulsanteOK(context, "XP", context.getString(R.string.Messaggio_Store_SpiegazioneXP)
-                            .replace("_TITOLO_", Generatore.generaTitolo(context))).show();
+                    PageGestioneElemento.mostraXPInsufficienti(context);
                     return;
                 }
                 tornaAlPannelloElemento();
@@ -143,10 +140,8 @@ public class PageUnita extends CulturaAppCompatActivity {
      */
     boolean ordinaUnita() {
         UnitaGestionale u = uniSelezionata;
-        int xp = appSettings.getset_integer(context, "puntiXP", 0, false, 0);
-        if (xp < u.costo)
+        if (!PageGestioneElemento.pagaXP(u.costo, context))
             return false;
-        appSettings.getset_integer(context, "puntiXP", 0, true, xp - u.costo);
         int idPadre = parametriPannello.elemento.ID;
         if (parametriPannello.tipoPannello == tipoPannelloUnita.nuovo_edificio) {
             DatiCitta dc = DatiCitta.getCittaByID(idPadre, context);
