@@ -221,10 +221,11 @@ final class ImageLoadTask implements Runnable {
             }
         }
         if (!this.cacheFile.exists() || !loadFromDisk(true)) {
-            // putIfAbsent followed by get makes every concurrent task for this URL lock the same
-            // object.
-            pendingLoads.putIfAbsent(this.url, new Object());
-            Object obj = pendingLoads.get(this.url);
+            // Using the value putIfAbsent returns makes every concurrent task for this URL lock the
+            // same object.
+            Object newLock = new Object();
+            Object existing = pendingLoads.putIfAbsent(this.url, newLock);
+            Object obj = existing != null ? existing : newLock;
             synchronized (obj) {
                 try {
                     download();
