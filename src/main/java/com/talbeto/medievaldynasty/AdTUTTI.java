@@ -185,9 +185,11 @@ public class AdTUTTI {
                         adRewardedListener.earnedReward();
                     }
                 });
+            } else if(adRewardedListener!=null) {
+                adRewardedListener.failedToShow();
             }
         } else {
-            // The listener is told of failure only when initialization has not succeeded.
+            // The listener is told of failure when initialization has not succeeded or ads are disabled.
             if(adRewardedListener!=null) {
                 adRewardedListener.failedToShow();
             }
