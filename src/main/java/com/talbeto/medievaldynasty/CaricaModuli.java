@@ -62,8 +62,8 @@ public class CaricaModuli {
         ArrayList<elementoPotenziamento> listapotenziamenti_database = verificaPotenziamenti(database_Potenziamenti);
         for (int a=0; a < listapotenziamenti_database.size(); a++) {
 
-            // Presence is tested as a substring of the whole stored list, not entry by entry.
-            if (!stringapotenziamenti.contains(listapotenziamenti_database.get(a).id)) {
+            // Presence is tested entry by entry, matching the id at the start of a stored entry.
+            if (!("|" + stringapotenziamenti).contains("|" + listapotenziamenti_database.get(a).id + ";")) {
                 //Salvo in locale il potenziamento stesso
                 CaricaModuli.registraPotenziamento(listapotenziamenti_database.get(a), context);
                 //Lo aggiungo al caricato in memoria
@@ -105,16 +105,15 @@ public class CaricaModuli {
 
     /**
      * Each segment needs three ';' fields: a shorter one throws ArrayIndexOutOfBoundsException,
-     * and a non-numeric xp throws NumberFormatException. Only input that splits into two or more
-     * segments is parsed. split drops trailing empty strings, so a lone "a;grafica;5|" yields an
-     * empty list.
+     * and a non-numeric xp throws NumberFormatException. Empty input yields an empty list, and a
+     * lone "a;grafica;5|" yields one entry.
      */
     public static ArrayList<elementoPotenziamento> verificaPotenziamenti (String listaPotenziamenti){
 
         ArrayList<elementoPotenziamento> elenco =new ArrayList<elementoPotenziamento>();
 
         String[] segmenti=listaPotenziamenti.split("\\|");
-        if (segmenti.length>1) {
+        if (segmenti.length>1 || (segmenti.length==1 && !segmenti[0].isEmpty())) {
             for (int i = 0; i < segmenti.length; i++) {
                 String[] suddivisione = segmenti[i].split("\\;");
                 String _id = suddivisione[0];
@@ -142,7 +141,7 @@ public class CaricaModuli {
         ArrayList<elementoPotenziamento> elenco =new ArrayList<elementoPotenziamento>();
         String _potenziamenti =appSettings.getset_stringa(context,"Lista_Potenziamenti",appSettings.Lista_PotenziamentiDefault,false,"");
         String[] segmenti=_potenziamenti.split("\\|");
-        if (segmenti.length>1) {
+        if (segmenti.length>1 || (segmenti.length==1 && !segmenti[0].isEmpty())) {
             for (int i = 0; i < segmenti.length; i++) {
                 String[] suddivisione = segmenti[i].split("\\;");
                 String _id = suddivisione[0];
@@ -235,7 +234,7 @@ public class CaricaModuli {
         ArrayList<elementoPotenziamento> elenco =new ArrayList<elementoPotenziamento>();
         String _potenziamenti =appSettings.getset_stringa(context,"Lista_Potenziamenti",appSettings.Lista_PotenziamentiDefault,false,"");
         String[] segmenti=_potenziamenti.split("\\|");
-        if (segmenti.length>1) {
+        if (segmenti.length>1 || (segmenti.length==1 && !segmenti[0].isEmpty())) {
             for (int i = 0; i < segmenti.length; i++) {
                 String[] suddivisione = segmenti[i].split("\\;");
                 String _id = suddivisione[0];
