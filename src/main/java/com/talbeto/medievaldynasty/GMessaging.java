@@ -228,7 +228,23 @@ public class GMessaging
 
     public void stopMessaging(Context context)
     {
+        cancelAlarm(context, NOTIFICATIONID_0);
+        cancelAlarm(context, NOTIFICATIONID_1);
         deleteNotification(context, NOTIFICATIONID_0);
         deleteNotification(context, NOTIFICATIONID_1);
+    }
+
+    private void cancelAlarm(Context context, int resourceId)
+    {
+        Intent notificationIntent = new Intent(context, BroadcastNotifications.class);
+        int flags = PendingIntent.FLAG_NO_CREATE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            flags |= PendingIntent.FLAG_MUTABLE;
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, resourceId, notificationIntent, flags);
+        if (pendingIntent != null) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
+        }
     }
 }
