@@ -469,6 +469,7 @@ public class PageAiuti extends CulturaAppCompatActivity implements DialogInterfa
                         // XP are written before the success roll, so a failed attempt still costs
                         // the price. Example: 50 XP and prezzo 30 store 20.
                         appSettings.getset_integer(context, "puntiXP", 0, true, xpNuovo);
+                        txtXP.setText(String.valueOf(xpNuovo));
 
                         // Success needs the random number to be at most percSuccesso.
                         boolean successo = Utility.getNumero(0, 100) <= car.percSuccesso;
@@ -576,8 +577,8 @@ public class PageAiuti extends CulturaAppCompatActivity implements DialogInterfa
         String testo;
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, this.context);
 
-        // A video is offered while the stored count is at most the yearly maximum.
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        // A video is offered while the stored count is below the yearly maximum.
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
 
             // mostro il video reward
             MainActivity mainActivity = MainActivity.getInstance();
