@@ -64,6 +64,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity {
 
     tipoAlberoGenealogico tipoAlbero;
     DataBaseBOT db = null;
+    boolean dbProprio = false;
     MediaPlayer mpSoundTrack;
     boolean usaMusica;
 
@@ -102,6 +103,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity {
             db = mainActivity.getDb();
         } else {
             db = new DataBaseBOT(context);
+            dbProprio = true;
         }
 
         collegaElementi();
@@ -332,6 +334,10 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         fermaMusica();
+        if (dbProprio && db != null) {
+            db.close();
+            db = null;
+        }
     }
 
     @Override
