@@ -11,6 +11,7 @@ import com.talbeto.medievaldynasty.MainActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -339,6 +340,12 @@ public class Utility {
 	{
 		// Returns 0 when no raw resource has that name.
 		return context.getResources().getIdentifier(nome, "raw", context.getPackageName());
+	}
+
+	/** A colour resource as #RRGGBB, the form a font tag's color attribute reads. */
+	public static String getColoreHtml(int idColore, Context context)
+	{
+		return String.format(Locale.US, "#%06X", 0xFFFFFF & context.getResources().getColor(idColore));
 	}
 
 	/**
