@@ -932,13 +932,13 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
     }
 
     /**
-     * The limit is checked before fase2 increments the counter, so a count equal to the maximum
-     * still passes. Any failure to show the ad only produces a toast, and no XP is given.
+     * The limit is checked before fase2 increments the counter, so only a count below the maximum
+     * passes. Any failure to show the ad only produces a toast, and no XP is given.
      */
     public void assegnaXPVideoReward_fase1(boolean mostraMessaggioIniziale){
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
 
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
             MainActivity mainInstance = MainActivity.getInstance();
             if (mainInstance != null) {
                 mainInstance.rewardedAd_Show(this, new AdTUTTI.AdRewardedListener() {
@@ -1303,13 +1303,12 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
                 false).setPositiveButton(context.getString(R.string.eti_evento_feste), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Deletes the record outright. For titles, the title text is also cleared for
-                // idParente, the relative in the spinner, which inizializzaGrafica sets to the
-                // current holder.
+                // the current holder, if there is one.
                 db.deleteDatiCastelloElementi(eleSelezionato.ID_riferimento);
 
-                if (eleSelezionato.tipo == tipoElementoCastello.titolo){
+                if (eleSelezionato.tipo == tipoElementoCastello.titolo && eleSelezionato.id_soggetto_1 != 0){
                     String titoloDaRimuovere = "";
-                    db.aggiornaPersonaggioTitolo(idParente, titoloDaRimuovere);
+                    db.aggiornaPersonaggioTitolo(eleSelezionato.id_soggetto_1, titoloDaRimuovere);
                 }
 
                 tornaIndietro(true);
