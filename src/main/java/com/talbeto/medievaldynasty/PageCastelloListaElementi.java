@@ -80,7 +80,7 @@ public class PageCastelloListaElementi extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + PageCastello.getEtichettaTipo(parametri.tipoPannello, context) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + PageCastello.getEtichettaTipo(parametri.tipoPannello, context) + "</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 
         MainActivity mainInstance = MainActivity.getInstance();
