@@ -2473,7 +2473,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
     }
 
     /**
-     * Adds modificatore to a characteristic and stores it. Only the upper bound is applied, and
+     * Adds modificatore to a characteristic and stores it. Both bounds are applied, and
      * dinastia is exempt: 95 + 10 with a maximum of 100 stores 100, while dinastia stores 105.
      */
     private void modificaCaratteristica(tipoCaratteristica tipoCar, int modificatore) {
@@ -2482,9 +2482,10 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
         // preleva il valore attuale della caratteristica
         int curValCar = DatiParametri.getValoreCaratteristica(tipoCar, context);
-        // calcola il valore modificato mantenendolo sotto il limite massimo
+        // calcola il valore modificato mantenendolo entro i limiti
         int newVal = curValCar + modificatore;
         if (newVal > maxCar && tipoCar != tipoCaratteristica.dinastia) newVal = maxCar;
+        if (newVal < minCar && tipoCar != tipoCaratteristica.dinastia) newVal = minCar;
         // memorizza nel db la nuova caratteristica
         db.aggiornaParametro(tipoCar, newVal);
     }
@@ -3509,7 +3510,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
                                 // The goodwill computed above replaces item1.perc as the relation
                                 // change.
-                                aggiornaFazioneRelazione(0, idFazioneBersaglio, anno, trimestre, lk111, new FazioneMissioneDiplomatica(Parametri.MISDIP_MATRIMONIO_REALE(), idFazioneMissione, this.context));
+                                aggiornaFazioneRelazione(0, idFazioneMittente, anno, trimestre, lk111, new FazioneMissioneDiplomatica(Parametri.MISDIP_MATRIMONIO_REALE(), idFazioneMissione, this.context));
 
                                 //si aggiornano i parametri delle fazioni
                                 completaPropostaMatrimonioDaFazione(item1.fazMittente, dati_personaggio_prescelto, item1.parametro2);
@@ -4051,7 +4052,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                         } else if(item1.variabileGestionale == tipoVariabileGestionale.fazione_pace){
 
                             //Si sistemano le relazioni con la fazione
-                            aggiornaFazioneRelazione(0, item1.Id, this.stagioneCorrente.annoCorrente, this.stagioneCorrente.numTrimestre, item1.perc, new FazioneMissioneDiplomatica(Parametri.MISDIP_INVIA_DONO(), 0, this.context));
+                            aggiornaFazioneRelazione(0, item1.Id, this.stagioneCorrente.annoCorrente, this.stagioneCorrente.numTrimestre, item1.perc, new FazioneMissioneDiplomatica(Parametri.MISDIP_TRATTATO_PACE(), 0, this.context));
 
                         } else if(item1.variabileGestionale == tipoVariabileGestionale.parenti_tutti_atteggiamento_sovrano){
 
@@ -4497,10 +4498,10 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
         tipoRewardVideo = 1;
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
-        // The test uses <=, so one more ad is allowed when the count equals the maximum; with a
-        // maximum of 3 and a count of 3 an ad is still shown. The count itself is not incremented
-        // here.
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        // The test uses <, so no ad is allowed once the count equals the maximum; with a
+        // maximum of 3 and a count of 3 the limit dialog is shown. The count itself is not
+        // incremented here.
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
 
             MainActivity ma = MainActivity.getInstance();
             if (ma!=null) {
@@ -5942,6 +5943,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 	public void onDestroy() {
 		super.onDestroy();
 		fermaMusica();
+		if (instance == this) instance = null;
 	}
 
 
