@@ -407,7 +407,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
             etaSelezionata = Utility.getNumero(20,40);
         }
         else if (pgDaGenerare.fascia_eta == tipoFasciaEta.mezzaeta){
-            etaSelezionata = Utility.getNumero(20,40);
+            etaSelezionata = Utility.getNumero(40,60);
         }
         else if (pgDaGenerare.fascia_eta == tipoFasciaEta.anziano){
             etaSelezionata = Utility.getNumero(60,75);
