@@ -99,7 +99,7 @@ public class PageGestione extends CulturaAppCompatActivity {
 
         int atto = DatiParametri.getValoreParametro(tipoParametro.atto, context);
         Atto a = new Atto(atto, context);
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + a.titolo + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + a.titolo + "</font>"));
 
         imgMappa = (ImageView) findViewById(R.id.imgMappaGestione);
         lblDescrizione = (TextView) findViewById(R.id.lblDescrizioneGestione);
