@@ -172,7 +172,7 @@ public class PageGestioneElemento extends CulturaAppCompatActivity {
             listaAzioni = fg.listaAzioni;
         }
 
-        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"2131034124\">" + elemento.titolo + "</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + elemento.titolo + "</font>"));
         imgElemento.setImageResource(Utility.getDrawableDaChiaveRisorsaFile(elemento.url_immagine, context));
         lblDescrizione.setText(elemento.descrizione + "\n"
                 + elemento.etiSuperiore + " - " + elemento.etiInferiore + "\n"
