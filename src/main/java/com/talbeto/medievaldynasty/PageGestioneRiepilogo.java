@@ -196,6 +196,13 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity implements D
         super.onDestroy();
 
         fermaMusica();
+
+        // Only the helper opened by this page is closed; the main activity's one stays open.
+        MainActivity mainActivity = MainActivity.getInstance();
+        if(db != null && (mainActivity == null || mainActivity.getDb() != db))
+        {
+            db.close();
+        }
     }
 
     @Override
