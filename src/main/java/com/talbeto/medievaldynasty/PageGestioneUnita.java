@@ -189,10 +189,10 @@ public class PageGestioneUnita extends CulturaAppCompatActivity implements Dialo
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
         int numMaxVideoReward = Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI();
 
-        // The video is offered while the stored yearly count is at most the maximum. The count is
+        // The video is offered while the stored yearly count is below the maximum. The count is
         // only raised in fase2, after the reward is earned, so a failed or unavailable video uses
         // nothing up.
-        if (numVideoReward <= numMaxVideoReward) {
+        if (numVideoReward < numMaxVideoReward) {
 
             // visualizzo il Video
             MainActivity act = MainActivity.getInstance();
