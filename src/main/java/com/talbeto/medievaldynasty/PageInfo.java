@@ -1,5 +1,6 @@
 package com.talbeto.medievaldynasty;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -102,6 +103,14 @@ public class PageInfo extends CulturaAppCompatActivity implements ActionBar.TabL
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
@@ -366,7 +375,11 @@ public class PageInfo extends CulturaAppCompatActivity implements ActionBar.TabL
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{Parametri.EmailSupporto()});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, oggetto);
             emailIntent.putExtra(Intent.EXTRA_TEXT, messaggio);
-            startActivity(emailIntent);
+            try {
+                startActivity(emailIntent);
+            } catch (ActivityNotFoundException e) {
+                // no email app on the device: nothing is sent
+            }
         }
 
         /**
