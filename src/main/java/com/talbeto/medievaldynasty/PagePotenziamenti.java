@@ -123,6 +123,9 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mp.release();
+                        if (mpSoundTrack == mp) {
+                            mpSoundTrack = null;
+                        }
                     }
                 });
                 mpSoundTrack.start();
