@@ -72,7 +72,7 @@ public class PageRegistroEventiPolitici extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.mng_fazione_ag_relazioni_spiegazione) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.mng_fazione_ag_relazioni_spiegazione) + "</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 
         Display display = getWindowManager().getDefaultDisplay();
