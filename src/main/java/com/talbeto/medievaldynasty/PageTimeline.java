@@ -125,7 +125,7 @@ public class PageTimeline extends CulturaAppCompatActivity {
         String partite = appSettings.getset_stringa(context, appSettings.BT_IQ_ListaScoreOffline_KeyName, appSettings.BT_IQ_ListaScoreOffline_Default, false, "");
 
         if (registra) {
-            String partita = dinastia + "|" + score.anniTrascorsi + "|" + araldica + "|" + score.puntiFinale;
+            String partita = dinastia.replace("|", " ").replace(";", " ") + "|" + score.anniTrascorsi + "|" + araldica + "|" + score.puntiFinale;
             partite = partite.equals("") ? partita : partite + ";" + partita;
             appSettings.getset_stringa(context, appSettings.BT_IQ_ListaScoreOffline_KeyName, appSettings.BT_IQ_ListaScoreOffline_Default, true, partite);
         }
