@@ -127,6 +127,9 @@ public class PageUnita extends CulturaAppCompatActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         mp.release();
+                        if (mpSoundTrack == mp) {
+                            mpSoundTrack = null;
+                        }
                     }
                 });
                 mpSoundTrack.start();
