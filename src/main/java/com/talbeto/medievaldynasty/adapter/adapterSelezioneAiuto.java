@@ -22,10 +22,9 @@ public class adapterSelezioneAiuto extends ArrayAdapter<Aiuto> {
 
 	private Activity activity;
 	/**
-	 * This field is static, so each new adapter of this class replaces the inflater that earlier
-	 * instances also use.
+	 * Inflater for the rows of this adapter; each instance keeps its own.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<Aiuto> lselezioneAiuto;
 
 	public adapterSelezioneAiuto(Activity a, int textViewResourceId, ArrayList<Aiuto> selezioneAiuto) {
