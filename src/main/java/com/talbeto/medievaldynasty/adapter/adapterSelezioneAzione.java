@@ -2,6 +2,7 @@ package com.talbeto.medievaldynasty.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ public class adapterSelezioneAzione extends ArrayAdapter<Scelta> {
 
         }catch(Exception e)
         {
-        	String a = e.getMessage();
+        	Log.e("adapterSelezioneAzione", "getView failed at position " + position, e);
         }
         return convertView;
     }
