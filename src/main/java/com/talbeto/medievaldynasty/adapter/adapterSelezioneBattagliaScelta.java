@@ -78,7 +78,8 @@ public class adapterSelezioneBattagliaScelta extends ArrayAdapter<BattagliaScelt
             holder.display_descrizione.setText(this.lselezioneScelta.get(position).descrizione);
             // This uses the url_immagine_small name, not url_immagine. A name without a drawable
             // resolves to identifier 0.
-            int resID = this.activity.getResources().getIdentifier(this.lselezioneScelta.get(position).url_immagine_small, "drawable", activity.getPackageName());
+            String nomeImmagine = this.lselezioneScelta.get(position).url_immagine_small;
+            int resID = nomeImmagine == null ? 0 : this.activity.getResources().getIdentifier(nomeImmagine, "drawable", activity.getPackageName());
             holder.imgScelta.setImageResource(resID);
 
         }
