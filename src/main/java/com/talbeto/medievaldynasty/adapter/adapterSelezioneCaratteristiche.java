@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.LayerDrawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class adapterSelezioneCaratteristiche extends ArrayAdapter<Caratteristica
 
         }
         catch (Exception er){
-            er.getMessage();
+            Log.e("adapterSelezioneCaratteristiche", "getView failed at position " + position, er);
         }
         return vi;
     }
