@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * split between the image area and the text area.
  */
 public class adapterSelezioneCarta extends ArrayAdapter<CartaDossier> {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList<CartaDossier> lselezioneEspansione;
 
     /**
-     * The list is kept by reference and shared with ArrayAdapter. The static inflater is
-     * overwritten by each new instance.
+     * The list is kept by reference and shared with ArrayAdapter. Each instance keeps its own
+     * inflater.
      */
     public adapterSelezioneCarta(Activity activity, int textViewResourceId, ArrayList<CartaDossier> _lselezioneEspansione) {
         super(activity, textViewResourceId, _lselezioneEspansione);
