@@ -20,13 +20,13 @@ import java.util.ArrayList;
  * punteggioBarra out of maxPuntiBarra.
  */
 public class adapterSelezioneCodaProduzione extends ArrayAdapter<CodaProduzione> {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList<CodaProduzione> lselezioneAzione;
 
     /**
-     * The list is kept by reference and also given to ArrayAdapter. The static inflater is
-     * replaced by each new instance.
+     * The list is kept by reference and also given to ArrayAdapter. Each instance holds its
+     * own inflater.
      */
     public adapterSelezioneCodaProduzione(Activity activity, int textViewResourceId, ArrayList<CodaProduzione> _lselezioneAzione) {
         super(activity, textViewResourceId, _lselezioneAzione);
