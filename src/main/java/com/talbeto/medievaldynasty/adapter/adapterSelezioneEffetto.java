@@ -2,6 +2,7 @@ package com.talbeto.medievaldynasty.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class adapterSelezioneEffetto extends ArrayAdapter<DatiEffetto> {
 
         }
         catch (Exception er){
-            er.getMessage();
+            Log.e("adapterSelezioneEffetto", "getView failed at position " + position, er);
         }
         return vi;
     }
