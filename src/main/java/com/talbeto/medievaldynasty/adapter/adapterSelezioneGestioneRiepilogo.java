@@ -66,8 +66,8 @@ public class adapterSelezioneGestioneRiepilogo extends ArrayAdapter<RiepilogoEle
     }
 
     /**
-     * Texts are set first, then the icon, then the bar. A failure in the icon lookup skips the
-     * bar, and a recycled row keeps its old fill.
+     * Texts are set first, then the icon, then the bar. A failure in the icon lookup leaves the
+     * row without an icon, and the bar is still set.
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
 
@@ -98,12 +98,16 @@ public class adapterSelezioneGestioneRiepilogo extends ArrayAdapter<RiepilogoEle
             holder.lblSpiegazione.setText(lselezioneAzione.get(position).spiegazione);
 
             //Recupero l'indice dell'icona corrispondente
+            try {
             int idimmagine_crop=activity.getResources().getIdentifier(
                     lselezioneAzione.get(position).url_immagine,
                     "drawable",
                     activity.getPackageName());
             //Setto l'icona corrispondente
             holder.imgAzione.setImageResource(idimmagine_crop);
+            } catch (Exception exImg) {
+                holder.imgAzione.setImageDrawable(null);
+            }
 
             //Calcolo la percentuale della barra rispetto al massimo
             double percentuale=(double) lselezioneAzione.get(position).punteggioBarra/lselezioneAzione.get(position).maxPuntiBarra;
