@@ -132,10 +132,10 @@ public class adapterSelezioneParente extends ArrayAdapter<Parente> {
         
         // getIdentifier looks up a drawable by name in this package and returns 0 when no drawable
         // has that name.
-        int id = activity.getResources().getIdentifier(lselezioneEspansione.get(position).url_immagine, "drawable", activity.getPackageName());
+        int id = lselezioneEspansione.get(position).url_immagine == null ? 0 : activity.getResources().getIdentifier(lselezioneEspansione.get(position).url_immagine, "drawable", activity.getPackageName());
         holder.image.setImageResource(id);
         
-        int ids = activity.getResources().getIdentifier(lselezioneEspansione.get(position).url_atteggiamento, "drawable", activity.getPackageName());
+        int ids = lselezioneEspansione.get(position).url_atteggiamento == null ? 0 : activity.getResources().getIdentifier(lselezioneEspansione.get(position).url_atteggiamento, "drawable", activity.getPackageName());
         holder.imgLealta.setImageResource(ids);
         
         
