@@ -2,6 +2,7 @@ package com.talbeto.medievaldynasty.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,8 @@ public class adapterSelezioneParenteGenerazione extends ArrayAdapter<ParenteGene
     }
 
     /**
-     * All of the work runs inside one try. An exception leaves the row partly filled, and if
-     * inflation throws, null is returned.
+     * All of the work runs inside one try. An exception is logged and leaves the row partly
+     * filled, and if inflation throws, null is returned.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
@@ -128,7 +129,7 @@ public class adapterSelezioneParenteGenerazione extends ArrayAdapter<ParenteGene
         
         }catch(Exception e)
         {
-        	String a = e.getMessage(); 
+        	Log.e("adapterSelezioneParenteGenerazione", "getView failed at position " + position, e);
         }
         return convertView;
     }
