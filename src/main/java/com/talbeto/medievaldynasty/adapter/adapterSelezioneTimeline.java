@@ -23,10 +23,9 @@ public class adapterSelezioneTimeline extends ArrayAdapter<DatiEventoPartita> {
 	
 	private Activity activity;
 	/**
-	 * This field is static, so each new adapter of this class replaces the inflater that earlier
-	 * instances also use.
+	 * Inflater obtained from this adapter's own activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<DatiEventoPartita> lselezioneEspansione;
 	
 	public adapterSelezioneTimeline(Activity a, int textViewResourceId, ArrayList<DatiEventoPartita> selezioneEspansione) {
