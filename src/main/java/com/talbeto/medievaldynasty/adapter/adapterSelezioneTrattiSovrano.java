@@ -2,6 +2,7 @@ package com.talbeto.medievaldynasty.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,16 +82,16 @@ public class adapterSelezioneTrattiSovrano extends ArrayAdapter<Tratto> {
                 holder = (ViewHolder) vi.getTag();
             }
             Tratto tratto = this.lselezioneTratto.get(position);
-            holder.lblTitolo.setText(tratto.effetto.titolo.toUpperCase());
+            holder.lblTitolo.setText(tratto.effetto != null && tratto.effetto.titolo != null ? tratto.effetto.titolo.toUpperCase() : "");
             holder.lblDescrizione.setText(tratto.descrizione);
             holder.lblDescrizioneEffetti.setText(tratto.descrizioneEffetti);
-            holder.imgTratto.setImageResource(this.activity.getResources().getIdentifier(tratto.effetto.url_immagine, "drawable", activity.getPackageName()));
+            holder.imgTratto.setImageResource(tratto.effetto != null && tratto.effetto.url_immagine != null ? this.activity.getResources().getIdentifier(tratto.effetto.url_immagine, "drawable", activity.getPackageName()) : 0);
 
             adattaLinerLayouts(holder);
 
         }
         catch (Exception er){
-            er.getMessage();
+            Log.e("adapterSelezioneTratti", "Unable to bind trait row " + position, er);
         }
         return vi;
     }
