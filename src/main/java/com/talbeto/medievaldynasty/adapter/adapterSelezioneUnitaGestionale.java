@@ -2,6 +2,7 @@ package com.talbeto.medievaldynasty.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ public class adapterSelezioneUnitaGestionale extends ArrayAdapter<UnitaGestional
 
         }catch(Exception e)
         {
-        	String a = e.getMessage();
+        	Log.e("adapterSelezioneUnitaGestionale", "getView failed at position " + position, e);
         }
         return convertView;
     }
