@@ -15,9 +15,9 @@ public class adapterUtenteScore extends ArrayAdapter<utenteScore> {
 	private Activity activity;
 	private ArrayList<utenteScore> lselezioneUtenteScore;
 	/**
-	 * Static, so every adapter instance shares the inflater set by the most recent constructor.
+	 * Per instance, so each adapter uses the inflater set by its own constructor.
 	 */
-	private static LayoutInflater inflater = null; 
+	private LayoutInflater inflater = null; 
 	
 	public adapterUtenteScore( Activity activity, int textViewResourceId, ArrayList<utenteScore> _utenteSelezionat) {
 		super(activity, textViewResourceId,_utenteSelezionat);
