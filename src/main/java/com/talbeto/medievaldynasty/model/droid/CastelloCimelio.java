@@ -317,7 +317,7 @@ public class CastelloCimelio extends CastelloElemento {
                 break;
             case 52:
                 difesa = 0;
-                potere = 0;
+                potere = 20;
                 tattica = 0;
                 diplomazia = 10;
                 intrigo = 10;
