@@ -237,12 +237,12 @@ public class CastelloReward extends CastelloElemento {
                         else
                             db = new DataBaseBOT(context);
 
-                        db.resettaDatiCastelloReward(this.codice,0);
+                        db.resettaDatiCastelloReward(this.ID_riferimento,0);
 
                         //Aggiorna oggetto:
                         this.dataCompletamento = DateTime.now();
                         this.tipologia = context.getString(R.string.cst_reward_missione_4_descrizione);
-                        this.descrizione = Utility.getValoreDaChiaveRisorsaFile("cst_reward_missione_stato_" + String.valueOf(this.id_soggetto_1), context);
+                        this.descrizione = Utility.getValoreDaChiaveRisorsaFile("cst_reward_missione_stato_" + String.valueOf(0), context);
 
                         if (cicloPrincipale==null)
                             db.closeDB();
@@ -266,14 +266,14 @@ public class CastelloReward extends CastelloElemento {
 
     /**
      * Tells whether enough time has passed for the reward's durata. The day period runs from
-     * dataNuova to dataVecchia, so it is positive only when dataVecchia is the later date. Durata
+     * dataVecchia to dataNuova, so it is positive only when dataNuova is the later date. Durata
      * 3 compares only the current month of year with that of dataVecchia, ignoring the year and
      * dataNuova.
      */
     public static boolean verificaDataDiversa(DateTime dataVecchia, DateTime dataNuova, CastelloReward reward) {
         //verifica se le due date sono diverse a seconda della durata
         DateTime dataAttuale = DateTime.now();
-        Period periodo = new Period(dataNuova, dataVecchia, PeriodType.days());
+        Period periodo = new Period(dataVecchia, dataNuova, PeriodType.days());
         return (reward.durata==3 && dataAttuale.getMonthOfYear() != dataVecchia.getMonthOfYear()) || (reward.durata==1 && periodo.getDays()>=1) || (reward.durata==2 && periodo.getDays()>=7);
     }
 

@@ -72,5 +72,12 @@ public class CastleRulesTest {
         db.aggiornaDatiCastelloReward(1, 2, DateTimeFormat.forPattern("yyyyMMdd").print(DateTime.now().minusDays(2)));
         new CastelloReward(1, 1, 2, 0, ctx);
         assertEquals(0, DatiCastelloElementi.getElemntoCastelloByID(1, ctx).id_soggetto_1);
+
+        // collected two days ago and completed again: completed today
+        db.aggiornaDatiCastelloReward(1, 2, DateTimeFormat.forPattern("yyyyMMdd").print(DateTime.now().minusDays(2)));
+        CastelloReward.verificaEdAggiornaStatoMissione(1, true, ctx);
+        missione = DatiCastelloElementi.getElemntoCastelloByID(1, ctx);
+        assertEquals(1, missione.id_soggetto_1);
+        assertEquals(oggi, missione.data);
     }
 }
