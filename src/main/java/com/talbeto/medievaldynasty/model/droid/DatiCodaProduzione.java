@@ -66,7 +66,7 @@ public class DatiCodaProduzione {
      */
     public static int contaLivelliEdifici(int idCitta, int codice, Context c) {
         return leggi(c, "SELECT * FROM TB_Dati_Coda_Produzione WHERE id_padre=? AND tipo_coda IN (?,?) AND turni_completati>=turni_totali"
-                        + " AND (?=0 OR id_codice=?)", String.valueOf(idCitta), String.valueOf(tipoCodaProduzione.citta_costruisci_edificio),
+                        + " AND (?='0' OR id_codice=?)", String.valueOf(idCitta), String.valueOf(tipoCodaProduzione.citta_costruisci_edificio),
                 String.valueOf(tipoCodaProduzione.citta_livello_edificio), String.valueOf(codice), String.valueOf(codice)).size();
     }
 
