@@ -50,7 +50,7 @@ public class EvCiviltaPerdutaSemplice extends Evento {
             titoli.add(context.getString(R.string.chiusura_stagione_talenti_dinastia_descrizione));
             titoli.add(context.getString(R.string.chiusura_stagione_tutorial));
         }
-        return  titoli.get(Utility.getNumero(0,titoli.size())).replace("_TITOLO", Generatore.generaTitolo(context));    }
+        return  titoli.get(Utility.getNumero(0,titoli.size())).replace("_TITOLO_", Generatore.generaTitolo(context));    }
 
     @Override    public String getImmagine(){return  "evento_civiltaperduta_semplice";    }
     @Override    public String generaImmagine(int numeroScena){return  "evento_civiltaperduta_semplice";    }
