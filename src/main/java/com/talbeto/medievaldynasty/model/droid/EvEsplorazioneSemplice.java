@@ -273,7 +273,7 @@ public class EvEsplorazioneSemplice extends Evento {
         }
         int pos = Utility.getNumero(0, valori.size());
         String titolo = valori.get(pos);
-        titolo = titolo.replace("_TITOLO", Generatore.generaTitolo(context));
+        titolo = titolo.replace("_TITOLO_", Generatore.generaTitolo(context));
         return titolo;
     }
 
