@@ -65,7 +65,7 @@ public class EvIncontroSemplice extends Evento
 		
 		// The drawn index must lie between 0 and size - 1.
 		s = possibilis.get(Utility.getNumero(0, possibilis.size()));
-		s = s.replace("_TITOLO", Generatore.generaTitolo(context));
+		s = s.replace("_TITOLO_", Generatore.generaTitolo(context));
 		
 		return s;
 	}
