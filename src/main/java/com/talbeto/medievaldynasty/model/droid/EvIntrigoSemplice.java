@@ -95,7 +95,7 @@ public class EvIntrigoSemplice extends Evento {
         }
 
         messaggio = scelte.get(Utility.getNumero(0, scelte.size()));
-        return messaggio.replace("_TITOLO", Generatore.generaTitolo(context));
+        return messaggio.replace("_TITOLO_", Generatore.generaTitolo(context));
     }
 
     /**
