@@ -50,7 +50,7 @@ public class EvLadricorteSemplice extends Evento {
             possibiliFrasi.add(context.getString(R.string.invasione_composto_scena_4_scelta_3));
             possibiliFrasi.add(context.getString(R.string.invasione_composto_scena_4_scelta_4));
         }
-        return possibiliFrasi.get(Utility.getNumero(0,possibiliFrasi.size())).replace("_TITOLO", Generatore.generaTitolo(context));
+        return possibiliFrasi.get(Utility.getNumero(0,possibiliFrasi.size())).replace("_TITOLO_", Generatore.generaTitolo(context));
     }
 
     @Override
