@@ -94,7 +94,7 @@ public class EvLealtaSemplice extends Evento {
             elTitoliScene.add(context.getString(R.string.ag_funerale_semplice_scena_1_descrizione_1));
         }
         titolo = elTitoliScene.get(Utility.getNumero(0, elTitoliScene.size()));
-        titolo = titolo.replace("_TITOLO", Generatore.generaTitolo(context));
+        titolo = titolo.replace("_TITOLO_", Generatore.generaTitolo(context));
         return titolo;
     }
 
@@ -113,7 +113,7 @@ public class EvLealtaSemplice extends Evento {
         // Fallback value; each handled choice overwrites it.
         int valore = Generatore.getValore(0);
 
-        int numeri_valori = 2;
+        int numeri_valori = 3;
         if (lealta.equals("1")) {
             numeri_valori = 1;
             switch (sceltaNumero) {
