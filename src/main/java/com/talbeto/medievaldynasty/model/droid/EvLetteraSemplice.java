@@ -59,7 +59,7 @@ public class EvLetteraSemplice extends Evento {
             elTitoliScene.add(context.getString(R.string.ksad_launch_tips));
         }
         titolo = elTitoliScene.get(Utility.getNumero(0, elTitoliScene.size()));
-        titolo = titolo.replace("_TITOLO", Generatore.generaTitolo(context));
+        titolo = titolo.replace("_TITOLO_", Generatore.generaTitolo(context));
         return titolo;
     }
 
