@@ -85,7 +85,7 @@ public class EvLetturaSemplice extends Evento {
         //Scelgo a random uno dei possibili titoli
         titoloScena = possibiliTitoli.get(Utility.getNumero(0, possibiliTitoli.size()));
         //Sostituisco i titoli
-        titoloScena = titoloScena.replace("_TITOLO", Generatore.generaTitolo(context));
+        titoloScena = titoloScena.replace("_TITOLO_", Generatore.generaTitolo(context));
         return titoloScena;
     }
 
