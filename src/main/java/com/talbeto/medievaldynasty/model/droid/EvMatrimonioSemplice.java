@@ -58,7 +58,7 @@ public class EvMatrimonioSemplice extends Evento {
             lista.add(context.getString(R.string.material_timepicker_am));
         }
 
-        return lista.get(Utility.getNumero(0, lista.size())).replace("_TITOLO", Generatore.generaTitolo(context));
+        return lista.get(Utility.getNumero(0, lista.size())).replace("_TITOLO_", Generatore.generaTitolo(context));
     }
 
     /**
