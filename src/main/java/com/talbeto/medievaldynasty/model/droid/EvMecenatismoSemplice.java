@@ -55,7 +55,7 @@ public class EvMecenatismoSemplice extends Evento {
 
         // Only chapter 1 fills this list; any other chapter makes get throw
         // IndexOutOfBoundsException.
-        return lista.get(Utility.getNumero(0, lista.size())).replace("_TITOLO", Generatore.generaTitolo(context));
+        return lista.get(Utility.getNumero(0, lista.size())).replace("_TITOLO_", Generatore.generaTitolo(context));
     }
 
     /**
