@@ -84,7 +84,7 @@ public class EvMorteimprovvisaSemplice extends Evento {
         int myrand=Utility.getNumero(0,titoli.size());
         // myrand is used as an index into a one-entry list, so getNumero(0, 1) must yield 0 here
         // or get throws.
-        return titoli.get(myrand).replace("_TITOLO","".concat(Generatore.generaTitolo(context)));
+        return titoli.get(myrand).replace("_TITOLO_","".concat(Generatore.generaTitolo(context)));
     }
 
     @Override
