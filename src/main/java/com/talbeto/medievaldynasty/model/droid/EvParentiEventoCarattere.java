@@ -500,7 +500,7 @@ public class EvParentiEventoCarattere extends Evento {
 
         // Drawn between the bounds set above. The result becomes the middle number of the
         // description key in generaDescrizioneScena.
-        this.indInterventoDescrizione = Utility.getNumero(minIndDescrizione, maxIndDescrizione);
+        this.indInterventoDescrizione = Utility.getNumero(minIndDescrizione, maxIndDescrizione + 1);
 
 
         // %02d pads loyalty to two digits, so 7 prints as "07" and 100 stays "100". Locale.US
