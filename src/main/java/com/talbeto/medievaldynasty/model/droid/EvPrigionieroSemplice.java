@@ -97,13 +97,13 @@ public class EvPrigionieroSemplice extends Evento {
         } else if (scelta == 3) {
             valore_max = Generatore.getValore(3);
             contatore = 2;
-            if (soggetto.equals("1")) {
+            if (tipoPrigioniero.equals("1")) {
                 listaPossibili.add(tipoCaratteristica.popolo);
                 listaPossibili.add(tipoCaratteristica.servi);
-            } else if (soggetto.equals("2")) {
+            } else if (tipoPrigioniero.equals("2")) {
                 listaPossibili.add(tipoCaratteristica.esercito);
                 listaPossibili.add(tipoCaratteristica.barbari);
-            } else if (soggetto.equals("3")) {
+            } else if (tipoPrigioniero.equals("3")) {
                 listaPossibili.add(tipoCaratteristica.chiesa);
                 listaPossibili.add(tipoCaratteristica.fazioni);
             } else {
@@ -172,6 +172,7 @@ public class EvPrigionieroSemplice extends Evento {
     public ArrayList<InfluenzaCaratteristiche> getPossibiliCosti(int scelta) {
         ArrayList<InfluenzaCaratteristiche> listaCaratteristiche = new ArrayList<>();
         ArrayList<tipoCaratteristica> listaPossibili = new ArrayList<>();
+        String tipoPrigioniero = getTipoPrigioniero();
         int valore_max = Generatore.getValore(0);
         int contatore = 0;
         if (scelta == 1) {
@@ -179,13 +180,13 @@ public class EvPrigionieroSemplice extends Evento {
             // two of the three are drawn.
             valore_max = Generatore.getValore(-2);
             contatore = 2;
-            if (soggetto.equals("1")) {
+            if (tipoPrigioniero.equals("1")) {
                 listaPossibili.add(tipoCaratteristica.popolo);
                 listaPossibili.add(tipoCaratteristica.servi);
-            } else if (soggetto.equals("2")) {
+            } else if (tipoPrigioniero.equals("2")) {
                 listaPossibili.add(tipoCaratteristica.esercito);
                 listaPossibili.add(tipoCaratteristica.barbari);
-            } else if (soggetto.equals("3")) {
+            } else if (tipoPrigioniero.equals("3")) {
                 listaPossibili.add(tipoCaratteristica.chiesa);
                 listaPossibili.add(tipoCaratteristica.fazioni);
             } else {
@@ -196,13 +197,13 @@ public class EvPrigionieroSemplice extends Evento {
         } else if (scelta == 2) {
             valore_max = Generatore.getValore(-1);
             contatore = 2;
-            if (soggetto.equals("1")) {
+            if (tipoPrigioniero.equals("1")) {
                 listaPossibili.add(tipoCaratteristica.oro);
                 listaPossibili.add(tipoCaratteristica.cibo);
-            } else if (soggetto.equals("2")) {
+            } else if (tipoPrigioniero.equals("2")) {
                 listaPossibili.add(tipoCaratteristica.oro);
                 listaPossibili.add(tipoCaratteristica.scienza);
-            } else if (soggetto.equals("3")) {
+            } else if (tipoPrigioniero.equals("3")) {
                 listaPossibili.add(tipoCaratteristica.oro);
                 listaPossibili.add(tipoCaratteristica.cultura);
             } else {
@@ -214,13 +215,13 @@ public class EvPrigionieroSemplice extends Evento {
         } else if (scelta == 3) {
             valore_max = Generatore.getValore(-2);
             contatore = 2;
-            if (soggetto.equals("1")) {
+            if (tipoPrigioniero.equals("1")) {
                 listaPossibili.add(tipoCaratteristica.oro);
                 listaPossibili.add(tipoCaratteristica.cibo);
-            } else if (soggetto.equals("2")) {
+            } else if (tipoPrigioniero.equals("2")) {
                 listaPossibili.add(tipoCaratteristica.oro);
                 listaPossibili.add(tipoCaratteristica.scienza);
-            } else if (soggetto.equals("3")) {
+            } else if (tipoPrigioniero.equals("3")) {
                 listaPossibili.add(tipoCaratteristica.oro);
                 listaPossibili.add(tipoCaratteristica.cultura);
             } else {
