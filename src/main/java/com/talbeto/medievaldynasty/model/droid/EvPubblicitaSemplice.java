@@ -59,7 +59,7 @@ public class EvPubblicitaSemplice extends Evento {
                     .replace("_PPP_", String.valueOf(Parametri.PUNTI_DINASTICI_VIDEO_REWARD())));
         }
 
-        String titolo = lista.get(Utility.getNumero(0, lista.size())).replace("_TITOLO", Generatore.generaTitolo(context));
+        String titolo = lista.get(Utility.getNumero(0, lista.size())).replace("_TITOLO_", Generatore.generaTitolo(context));
         return titolo;
 
     }
