@@ -180,7 +180,7 @@ public class EvRibellioneSemplice extends Evento {
 
         }
         titolo = stringhe.get(Utility.getNumero(0,stringhe.size()));
-        titolo = titolo.replace("_TITOLO",Generatore.generaTitolo(context));
+        titolo = titolo.replace("_TITOLO_",Generatore.generaTitolo(context));
         return titolo;
     }
 
