@@ -85,7 +85,7 @@ public class EvRitrattoSemplice extends Evento
         int numero = Utility.getNumero(0, possibiliTitoli.size());
 
         String titolo = possibiliTitoli.get(numero);
-        titolo = titolo.replace("_TITOLO", Generatore.generaTitolo(context));
+        titolo = titolo.replace("_TITOLO_", Generatore.generaTitolo(context));
 
         return titolo;
     }
