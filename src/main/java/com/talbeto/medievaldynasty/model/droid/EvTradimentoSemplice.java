@@ -135,7 +135,7 @@ public class EvTradimentoSemplice extends Evento {
         }
         // Only scene 1 has candidates. For any other number the list is empty and get throws
         // IndexOutOfBoundsException.
-        return possibiliRisultati.get(Utility.getNumero(0, possibiliRisultati.size())).replace("_TITOLO", Generatore.generaTitolo(this.context));
+        return possibiliRisultati.get(Utility.getNumero(0, possibiliRisultati.size())).replace("_TITOLO_", Generatore.generaTitolo(this.context));
     }
 
     @Override
