@@ -55,7 +55,8 @@ public class EvTrattiInVitaSemplice extends Evento  {
         int anno = DatiParametri.getValoreParametro(tipoParametro.anno,context);
         // Years in office are the current year parameter minus the ruler's start year, e.g. 1210 -
         // 1195 = 15.
-        numAnniInCarica = anno - dpParSovrano.anno_inizio;
+        if (dpParSovrano!=null)
+            numAnniInCarica = anno - dpParSovrano.anno_inizio;
 
         return "";
     }
@@ -120,6 +121,8 @@ public class EvTrattiInVitaSemplice extends Evento  {
 
     @Override
     public String generaImmagine(int i) {
+        if (parSovrano == null)
+            return getImmagine();
         String img_par = "par";
         // The image key is par or par_child, then the gender, then a two-digit number, then _re,
         // e.g. "par_male_07_re". Locale.US keeps the digits ASCII on any device locale.
