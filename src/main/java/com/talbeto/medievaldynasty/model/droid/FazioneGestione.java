@@ -173,6 +173,9 @@ public class FazioneGestione {
                         db = new DataBaseBOT(this.context);
                     }
                     db.assegnaMissioneFazione(proprio.Id, 0);
+                    if (mainActivity == null) {
+                        db.close();
+                    }
                 }
             }
 
