@@ -48,14 +48,14 @@ public class FazioneGiocatore {
 
     public void salvaNuovoNome(String nuovo, boolean fisso)
     {
-        // Single quotes are doubled before any check. The doubled text is what is stored in
-        // settings and passed to the database.
+        // Single quotes are doubled before any check. The name as typed is stored in settings
+        // and the doubled text is passed to the database.
         String value = nuovo.replace("'", "''");
 
         // A blank name, or one equal to the default ignoring case, clears the setting so that the
         // default is used on the next load.
         if (value.length()>0 && !value.trim().equals("") && !value.toLowerCase().equals(getNomeDefault().toLowerCase())){
-            appSettings.getset_stringa(this.context, "Fazione_Nome", "", true, value);
+            appSettings.getset_stringa(this.context, "Fazione_Nome", "", true, nuovo);
             if (fisso)
             {
                 int atto = DatiParametri.getValoreParametro(tipoParametro.atto, this.context);
