@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -141,7 +143,7 @@ public class GestoreGame extends ViewModel {
         applicaModificatoriEffetti();
         avanzaCodaProduzione(anno, trimestre);
         verificaDefezioniCitta(anno, trimestre);
-        retResult.postValue(101);
+        new Handler(Looper.getMainLooper()).post(() -> retResult.setValue(101));
 
         if (nuovoAnno && sovranoAttuale != null) {
             sovranoAttuale.età = sovranoAttuale.età + 1;
@@ -159,7 +161,7 @@ public class GestoreGame extends ViewModel {
                         num = Parametri.NUM_IMG_PARENTI_FEMMINE();
                         nomeSesso = "par_female_";
                     }
-                    int numRandom = Utility.getNumero(1, num);
+                    int numRandom = Utility.getNumero(1, num + 1);
                     db.aggiornaImmaginePersonaggio(sovranoAttuale.id, numRandom);
                     appSettings.getset_stringa(context, "ImgSovrano", "par_male_01_re", true,
                             nomeSesso + String.format(Locale.US, "%02d", numRandom) + "_re");
