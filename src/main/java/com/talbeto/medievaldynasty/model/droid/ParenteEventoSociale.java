@@ -371,8 +371,8 @@ public class ParenteEventoSociale {
             this.eventoPossibile=false;
         }
 
-        // An age of 18 still fails, so both relatives must be at least 19.
-        if(this.requisito_Maggiorenni && (this.par1.età<=18 || this.par2.età<=18)){
+        // Both relatives must be at least 18.
+        if(this.requisito_Maggiorenni && (this.par1.età<18 || this.par2.età<18)){
             this.eventoPossibile=false;
         }
 
