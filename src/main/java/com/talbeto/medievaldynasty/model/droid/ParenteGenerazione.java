@@ -248,6 +248,7 @@ public class ParenteGenerazione {
             // Genera 5 nuovi partner
             for (int x = 0; x < 5; x++) {
                 if (p.caratteristiche.tratto_sessuale == 3) { // tiro su preferenza sesso partner solo se bisex
+                    isMaschio = !maschioSovrano;
                     if (Utility.getNumero(1, 10) <= 5) {
                         isMaschio = maschioSovrano;
                     }
@@ -560,7 +561,7 @@ public class ParenteGenerazione {
             if (p.tipo == tipoPersonaggio.sovrano) {
                 ArrayList<DatiPersonaggio> listaAmanti = DatiPersonaggio.getAmantiSecondariSovrano(p.id_personaggio, context);
                 for (DatiPersonaggio amante_sec : listaAmanti) {
-                    if (amante_sec.sesso != p.id_personaggio) {
+                    if (amante_sec.sesso != p.isMaschio) {
                         perc_nascita = Parametri.PERC_NASCITA_FIGLIO_AMANTE() +
                                 ((Parametri.PERC_NASCITA_FIGLIO_BONUS_SOVRANO() / 2));
                         if (p.età > Parametri.PARENTI_ETA_DIMEZZA_FIGLI()) {
