@@ -116,7 +116,7 @@ public class Scelta
         if (id == 101)
         {
 
-            this.descrizione = this.descrizione + "\n\n" + context.getString(R.string.eti_evento_pubblicita).toUpperCase() + ": +" + String.format(Locale.US, "%02d", this.percSuccesso) + "%";
+            this.descrizione = this.descrizione + "\n\n" + context.getString(R.string.eti_evento_pubblicita).toUpperCase() + ": " + (this.percSuccesso >= 0 ? "+" : "") + String.format(Locale.US, "%02d", this.percSuccesso) + "%";
         }
 
         // The summary is built only when no outcome text was given and at least one list has
