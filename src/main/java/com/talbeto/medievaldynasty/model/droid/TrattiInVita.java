@@ -87,7 +87,7 @@ public class TrattiInVita {
                 ArrayList<DatiFazione> listaF=DatiFazione.getListaFazioneByAtto(ParamAtto, 99, context);
                 for(DatiFazione fz:listaF) {
                     ArrayList<DatiFazioneRelazioni> listaFR = DatiFazioneRelazioni.getDatiFazioneRelazioni(0, fz.Id, num_anni_vita,context);
-                    num_mv_fazioni = listaFR.size();
+                    num_mv_fazioni += listaFR.size();
                     for(DatiFazioneRelazioni fr: listaFR){
                         num_incauto=num_incauto+fr.modificatore;
                         // Relations are matched on localized resource text, so a changed
