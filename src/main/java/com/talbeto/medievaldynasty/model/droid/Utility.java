@@ -230,7 +230,7 @@ public class Utility {
 		try
 		{
 			//AAAA-MM-GG
-			Pattern pattern1 = Pattern.compile("[0123456789]?d{4}.[0123]?d.d{2}");
+			Pattern pattern1 = Pattern.compile("[0123456789]?\\d{4}.[0123]?\\d.\\d{2}");
 
 			//GG mmmmmmmmm AAAA
 			Pattern pattern2 = Pattern.compile("\\d{1,2}.\\w{3,15}.\\d{4}");
