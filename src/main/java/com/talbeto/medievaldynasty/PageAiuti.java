@@ -92,7 +92,7 @@ public class PageAiuti extends CulturaAppCompatActivity implements DialogInterfa
         ActionBar ab = getSupportActionBar();
         ab.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         ab.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        ab.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.ag_partner_semplice_scena_2_scelta_2) + "</font>"));
+        ab.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.ag_partner_semplice_scena_2_scelta_2) + "</font>"));
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

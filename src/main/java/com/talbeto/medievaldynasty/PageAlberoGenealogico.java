@@ -87,7 +87,7 @@ public class PageAlberoGenealogico extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + getTitolo() + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + getTitolo() + "</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 
         //Calcolo delle misure del display

@@ -317,7 +317,7 @@ public class PageCaratteristiche extends CulturaAppCompatActivity implements Dia
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + getApplicationContext().getString(R.string.tratto_lussuria_descrizione) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + getApplicationContext().getString(R.string.tratto_lussuria_descrizione) + "</font>"));
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //RECUPERO LE DIMENSIONI DELLO SCHERMO

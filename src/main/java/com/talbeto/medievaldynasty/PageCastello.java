@@ -71,7 +71,7 @@ public class PageCastello extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.castello_semplice_evento_titolo)
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.castello_semplice_evento_titolo)
                 + " (" + livello + ")</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 

@@ -201,7 +201,7 @@ public class PageCastelloElemento extends CulturaAppCompatActivity  implements D
             eleSelezionato = rewardSelezionata;
         }
 
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + eleSelezionato.titolo + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + eleSelezionato.titolo + "</font>"));
 
         //Inizializzazione Database
         MainActivity mainInstance = MainActivity.getInstance();

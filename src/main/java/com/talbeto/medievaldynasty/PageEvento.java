@@ -118,7 +118,7 @@ public class PageEvento extends CulturaAppCompatActivity implements DialogInterf
 
         // l'evento scelto in PageGame
         evento = mainActivity.evSelezionato;
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + evento.titolo + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + evento.titolo + "</font>"));
 
         usaMusica = appSettings.getset_boolean(context, "CheckBoxDroideMusica", true, false, false);
         if (usaMusica && !evento.url_soundtrack.equals("")) {

@@ -135,7 +135,7 @@ public class PageGenerazionePersonaggio extends CulturaAppCompatActivity impleme
             bar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
             String tit = context.getString(R.string.ritratto_semplice_evento_titolo) + " " + appSettings.getset_stringa(context, "Dinastia_Cognome", "", false, "").toUpperCase();
 
-            String text = "<font color=\"2131034124\">" + tit + "</font>";
+            String text = "<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + tit + "</font>";
             bar.setTitle(Html.fromHtml(text));
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 

@@ -103,7 +103,7 @@ public class PageGestioneCoda extends CulturaAppCompatActivity implements Dialog
         ab.setBackgroundDrawable( new ColorDrawable( getResources().getColor(R.color.APKTOOL_DUMMY_15c) ) );
         ab.setStackedBackgroundDrawable( new ColorDrawable( getResources().getColor(R.color.APKTOOL_DUMMY_15d) ) );
 
-        android.text.Spanned titolo = Html.fromHtml("<font color=\"2131034124\">"
+        android.text.Spanned titolo = Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">"
                 + getApplicationContext().getString(R.string.mng_citta_produzione_3_spiegazione) + "</font>");
         ab.setTitle(titolo);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -272,19 +272,19 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity implements D
                         raggruppo = tipoEntitaCoda.citta;
                         spionaggio = false;
                         lblSpiegazione.setText("");
-                        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.mng_battaglia_scena_7_spiegazione_scelta_1) + "</font>"));
+                        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.mng_battaglia_scena_7_spiegazione_scelta_1) + "</font>"));
                         break;
                     case 1:
                         raggruppo = tipoEntitaCoda.eserciti;
                         spionaggio = false;
                         lblSpiegazione.setText("");
-                        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.mng_battaglia_scena_8_descrizione_scelta_1) + "</font>"));
+                        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.mng_battaglia_scena_8_descrizione_scelta_1) + "</font>"));
                         break;
                     case 2:
                         raggruppo = tipoEntitaCoda.fazioni;
                         spionaggio = false;
                         lblSpiegazione.setText(context.getString(R.string.mng_battaglia_scena_8_titolo));
-                        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.mng_battaglia_scena_9_descrizione_1_fallimento) + "</font>"));
+                        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.mng_battaglia_scena_9_descrizione_1_fallimento) + "</font>"));
                         break;
                     case 3:
                         raggruppo = tipoEntitaCoda.citta;
@@ -292,7 +292,7 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity implements D
                         lblSpiegazione.setText(context.getString(R.string.mng_esercito_sabotaggio_2_descrizione) + " - " +
                                 context.getString(R.string.mng_battaglia_scena_9_descrizione_1_fallimento) +
                                 "\n(⭐) " + context.getString(R.string.mng_evs_citta_6_scelta_1));
-                        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.mng_esercito_sabotaggio_2_descrizione) + " - " +
+                        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.mng_esercito_sabotaggio_2_descrizione) + " - " +
                                 context.getString(R.string.mng_esercito_salute_gruppo_spiegazione) + "</font>"));
                         break;
                     case 4:
@@ -300,7 +300,7 @@ public class PageGestioneRiepilogo extends CulturaAppCompatActivity implements D
                         spionaggio = true;
                         lblSpiegazione.setText(context.getString(R.string.mng_esercito_sabotaggio_2_titolo) + " - " +
                                 context.getString(R.string.mng_battaglia_scena_9_descrizione_1_fallimento));
-                        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.mng_esercito_sabotaggio_2_titolo) + " - " +
+                        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.mng_esercito_sabotaggio_2_titolo) + " - " +
                                 context.getString(R.string.mng_esercito_salute_gruppo_spiegazione) + "</font>"));
                         break;
                 }

@@ -113,7 +113,7 @@ public class PageGestioneUnita extends CulturaAppCompatActivity implements Dialo
 
     private void generaUnita(tipoPannelloUnita p) {
         listaCarte = new ArrayList<>();
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + titoloPaginaElemento + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + titoloPaginaElemento + "</font>"));
         if (p == tipoPannelloUnita.nuovo_edificio) {
             lblTitolo.setText(context.getString(R.string.mng_spia_ag_missione_accellerata_conferma).toUpperCase());
             lblDescrizione.setText(context.getString(R.string.mng_registroeventi_lista_descrizione).replace("_TITOLO_", Generatore.generaTitolo(context)));
@@ -306,7 +306,7 @@ public class PageGestioneUnita extends CulturaAppCompatActivity implements Dialo
         actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.albgen_grado_zia) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.albgen_grado_zia) + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Calcolo delle misure del display

@@ -53,7 +53,7 @@ public class PageInfo extends CulturaAppCompatActivity implements ActionBar.TabL
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
 
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">"+getString(R.string.invasione_composto_successo)+"</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">"+getString(R.string.invasione_composto_successo)+"</font>"));
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.drawable.fazione_21);

@@ -64,7 +64,7 @@ public class PageTalenti extends CulturaAppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15c)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.APKTOOL_DUMMY_15d)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + context.getString(R.string.chiusura_stagione_talenti_dinastia_descrizione) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + context.getString(R.string.chiusura_stagione_talenti_dinastia_descrizione) + "</font>"));
         actionBar.setDisplayShowHomeEnabled(true);
 
         //Calcolo delle misure del display

@@ -97,7 +97,7 @@ public class PageUnita extends CulturaAppCompatActivity {
         bttnOrdina = (Button) findViewById(R.id.bttnOrdinaUnita);
 
         UnitaGestionale u = uniSelezionata;
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + u.tipologia + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + u.tipologia + "</font>"));
         imgUnita.setImageResource(Utility.getDrawableDaChiaveRisorsaFile(u.url_immagine, context));
         lblTitolo.setText(u.titolo);
         lblDescrizione.setText(u.descrizione + "\n" + u.spiegazione);

@@ -89,7 +89,7 @@ public class configurazione extends CulturaAppCompatActivity implements ActionBa
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.appinactionTecla)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.ColorTecla)));
-        actionBar.setTitle(Html.fromHtml("<font color=\"2131034124\">" + getString(R.string.BottomBar_VoceConfigurazione) + "</font>"));
+        actionBar.setTitle(Html.fromHtml("<font color=\"" + Utility.getColoreHtml(R.color.colore_titolo_actionbar, context) + "\">" + getString(R.string.BottomBar_VoceConfigurazione) + "</font>"));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.drawable.fazione_21 );
 
