@@ -323,13 +323,13 @@ public class PagePotenziamenti extends CulturaAppCompatActivity {
     }
 
     /**
-     * The video is offered while the yearly count is at most the maximum; the count is raised
+     * The video is offered while the yearly count is below the maximum; the count is raised
      * only in fase2, after the reward is earned.
      */
     public void assegnaXPVideoReward_fase1() {
         numVideoReward = DatiParametri.getValoreParametro(tipoParametro.video, context);
 
-        if (numVideoReward <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
+        if (numVideoReward < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()) {
             MainActivity mainInstance = MainActivity.getInstance();
             if (mainInstance != null) {
                 mainInstance.rewardedAd_Show(this, new AdTUTTI.AdRewardedListener() {

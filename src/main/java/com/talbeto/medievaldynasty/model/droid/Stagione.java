@@ -591,7 +591,7 @@ public class Stagione {
      */
     private void generaEventiDinastia() {
         if (DatiParametri.getValoreParametro(tipoParametro.dinastia, context) < Parametri.PUNTI_DINASTICI_X_NUOVO_SOVRANO()
-                && DatiParametri.getValoreParametro(tipoParametro.video, context) <= Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()
+                && DatiParametri.getValoreParametro(tipoParametro.video, context) < Parametri.MAX_NUM_VIDEO_REWARD_ANNUALI()
                 && trascorsi(tipoClasse.pubblicita_semplice) >= 4) {
             DatiEvento de = DatiEvento.getDatiEvento(tipoClasse.pubblicita_semplice, context);
             inserisci(de, String.valueOf(de.tipo_evento), 0);
