@@ -527,7 +527,7 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                             num = Parametri.NUM_IMG_PARENTI_FEMMINE();
                             nomeSesso = "par_female_";
                         }
-                        int numRandom = Utility.getNumero(1, num);
+                        int numRandom = Utility.getNumero(1, num + 1);
                         String nomeImgSovrano = nomeSesso + String.format(Locale.US, "%02d", numRandom) + "_re";
                         db.aggiornaImmaginePersonaggio(sovranoAttuale.id, numRandom);
                         appSettings.getset_stringa(context, "ImgSovrano", "par_male_01_re", true, nomeImgSovrano);
