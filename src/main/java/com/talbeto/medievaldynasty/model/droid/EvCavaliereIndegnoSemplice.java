@@ -233,7 +233,7 @@ public class EvCavaliereIndegnoSemplice extends Evento {
 
     /**
      * Only idScena 1 fills the list. For any other id the list is empty, and get throws whatever
-     * index is drawn. The "_TITOLO" placeholder in the chosen text is replaced with a title from
+     * index is drawn. The "_TITOLO_" placeholder in the chosen text is replaced with a title from
      * Generatore.
      */
     @Override
@@ -243,7 +243,7 @@ public class EvCavaliereIndegnoSemplice extends Evento {
             listaTitoli.add(context.getString(R.string.cavaliereindegno_semplice_evento_titolo));
             listaTitoli.add(context.getString(R.string.cavaliereindegno_semplice_scena_1_descrizione_1));
         }
-        return listaTitoli.get(Utility.getNumero(0, listaTitoli.size())).replace("_TITOLO", Generatore.generaTitolo(context));
+        return listaTitoli.get(Utility.getNumero(0, listaTitoli.size())).replace("_TITOLO_", Generatore.generaTitolo(context));
     }
 
     @Override

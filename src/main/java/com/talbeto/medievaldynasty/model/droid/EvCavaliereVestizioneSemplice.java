@@ -224,7 +224,7 @@ public class EvCavaliereVestizioneSemplice extends Evento {
     }
 
     /**
-     * Only idScena 1 fills the list. Any other id leaves it empty, and get throws. "_TITOLO" is
+     * Only idScena 1 fills the list. Any other id leaves it empty, and get throws. "_TITOLO_" is
      * replaced with a title from Generatore.
      */
     @Override
@@ -234,7 +234,7 @@ public class EvCavaliereVestizioneSemplice extends Evento {
             listaTitoli.add(context.getString(R.string.cavalierevestizione_semplice_evento_titolo));
             listaTitoli.add(context.getString(R.string.cavalierevestizione_semplice_scena_1_descrizione_1));
         }
-        return listaTitoli.get(Utility.getNumero(0, listaTitoli.size())).replace("_TITOLO", Generatore.generaTitolo(context));
+        return listaTitoli.get(Utility.getNumero(0, listaTitoli.size())).replace("_TITOLO_", Generatore.generaTitolo(context));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class EvCavalieriSemplice extends Evento {
         int id = Utility.getNumero(0, descrizioni.size());
         titolo = descrizioni.get(id);
 
-        titolo = titolo.replace("_TITOLO", Generatore.generaTitolo(context));
+        titolo = titolo.replace("_TITOLO_", Generatore.generaTitolo(context));
 
         return titolo;
     }

@@ -124,7 +124,7 @@ public class EvDiplomaziaSemplice extends Evento {
         Sostisuisce parole chiave
         _TITOLO - il titolo del protagonista del paese
          */
-        titolo_selezionato = titolo_selezionato.replace("_TITOLO", Generatore.generaTitolo(context));
+        titolo_selezionato = titolo_selezionato.replace("_TITOLO_", Generatore.generaTitolo(context));
         return titolo_selezionato;
     }
 

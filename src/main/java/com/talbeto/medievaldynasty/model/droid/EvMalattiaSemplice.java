@@ -71,7 +71,7 @@ public class EvMalattiaSemplice extends Evento {
             titoli.add(context.getString(R.string.locanda_composto_evento_descrizione));
             titoli.add(context.getString(R.string.locanda_composto_evento_titolo));
         }
-        return titoli.get(Utility.getNumero(0, titoli.size())).replace("_TITOLO", Generatore.generaTitolo(context));
+        return titoli.get(Utility.getNumero(0, titoli.size())).replace("_TITOLO_", Generatore.generaTitolo(context));
     }
 
     /**

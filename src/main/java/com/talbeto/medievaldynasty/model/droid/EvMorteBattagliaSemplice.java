@@ -67,7 +67,7 @@ public class EvMorteBattagliaSemplice extends Evento
     }
 
     String scelta = descrizioni.get(Utility.getNumero(0,descrizioni.size()));
-    return scelta.replace("_TITOLO",Generatore.generaTitolo(context));
+    return scelta.replace("_TITOLO_",Generatore.generaTitolo(context));
 
   }
 

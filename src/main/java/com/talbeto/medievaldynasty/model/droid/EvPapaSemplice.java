@@ -135,7 +135,7 @@ public class EvPapaSemplice  extends Evento {
         }
         // Only scene 1 fills the list. Any other number leaves it empty, and get() throws.
         String testoScena = listaTitoli2.get(Utility.getNumero(0, listaTitoli2.size()));
-        testoScena = testoScena.replace("_TITOLO", Generatore.generaTitolo(context));
+        testoScena = testoScena.replace("_TITOLO_", Generatore.generaTitolo(context));
         return testoScena;
     }
 

@@ -108,9 +108,7 @@ public class EvRisorseSemplice extends Evento
         int numero = Utility.getNumero(0, possibiliTitoli.size());
 
         String titolo = possibiliTitoli.get(numero);
-        // The placeholder searched for here is "_TITOLO", without the trailing underscore used by
-        // the description methods.
-        titolo = titolo.replace("_TITOLO", Generatore.generaTitolo(context));
+        titolo = titolo.replace("_TITOLO_", Generatore.generaTitolo(context));
 
         return titolo;
     }
