@@ -2808,24 +2808,24 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                     // Builds the text appended to the failure description, with a suffix chosen by
                     // the reason code; codes 1 and 2 add a labelled pair of strings and code 3
                     // adds a single string.
-                    String ac3lk = context.getString(R.string.monumento_composto_scena_1_scelta_1);
+                    String spiegazioneFallimento = context.getString(R.string.monumento_composto_scena_1_scelta_1);
 
                     if(morteInFallimento_abilita == 1){
-                        ac3lk = ac3lk
+                        spiegazioneFallimento = spiegazioneFallimento
                                 +" ("+context.getString(R.string.sudditi_semplice_scena_1_scelta_1)+": "
                                 +context.getString(R.string.svago_composto_scena_4_scelta_2)+")";
                     } else if(morteInFallimento_abilita == 2){
-                        ac3lk = ac3lk
+                        spiegazioneFallimento = spiegazioneFallimento
                                 +" ("+context.getString(R.string.mng_fazione_missione_spia_citta_1_registro)+": "
                                 +context.getString(R.string.cst_skill_abilita_nessuna)+")";
                     } else{
-                        ac3lk = ac3lk
+                        spiegazioneFallimento = spiegazioneFallimento
                                 +" ("+context.getString(R.string.svago_composto_scena_1_scelta_4)+")";
                     }
 
                     // Replaces the failure text shown earlier with the failure text plus the
                     // explanation.
-                    lblDomanda.setText(sceltaEffettuata.descFallimento + " " + ac3lk);
+                    lblDomanda.setText(sceltaEffettuata.descFallimento + " " + spiegazioneFallimento);
                     // Clearing gestisceMorte here makes morteInSospeso false below and keeps the
                     // closing choice from becoming morteSovrano.
                     gestisceMorte = false;
@@ -3009,10 +3009,10 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
                             // Math.abs makes the sign of perc irrelevant here: defences 60 with
                             // perc -15 or +15 both store 45.
-                            int sdd07b3 = dc1.difese_integrita - Math.abs(item1.perc);
+                            int integritaDifese = dc1.difese_integrita - Math.abs(item1.perc);
 
                             //Si modificano le difese della città
-                            this.db.modificaDifeseCitta(dc1.Id, sdd07b3);
+                            this.db.modificaDifeseCitta(dc1.Id, integritaDifese);
                         }
 
                         // Spy statistics are recorded for sabotage on both outcomes, with vero1
@@ -3490,11 +3490,11 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                                 // Influence and goodwill both come from the royal-marriage mission
                                 // for faction parametro1. Both double for a chosen character of
                                 // tipo 0, so 10 and 15 become 20 and 30.
-                                int hjr01 = mis1.effettoInfluenzaCulturaleG2;
-                                int lk111 = mis1.effettoIntesaDiplomatica;
+                                int influenzaMatrimonio = mis1.effettoInfluenzaCulturaleG2;
+                                int intesaMatrimonio = mis1.effettoIntesaDiplomatica;
 
                                 //con un personaggio di tipo 0 gli effetti raddoppiano
-                                if(dati_personaggio_prescelto.tipo == 0) {hjr01*= 2; lk111*= 2; }
+                                if(dati_personaggio_prescelto.tipo == 0) {influenzaMatrimonio*= 2; intesaMatrimonio*= 2; }
 
                                 //si verifica se esiste l'ospite Bufè
                                 if(DatiCastelloElementi.verificaEsistenzaOspite(4, this.context)){
@@ -3502,15 +3502,15 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                                     // parametro1 25, 20 becomes 25 while goodwill stays 30.
                                     CastelloOspite ospite1 = new CastelloOspite(0, 4, 0, 0, this.context);
                                     //si rende la modifica permanente e diventa + X%
-                                    hjr01+= (int) (((double) hjr01 * ospite1.parametro1) / 100);
+                                    influenzaMatrimonio+= (int) (((double) influenzaMatrimonio * ospite1.parametro1) / 100);
                                 }
 
                                 // The influence gain goes to the proposing faction in parametro1.
-                                this.db.aumentaInfluenzaMatrimonioFazione(item1.parametro1, hjr01);
+                                this.db.aumentaInfluenzaMatrimonioFazione(item1.parametro1, influenzaMatrimonio);
 
                                 // The goodwill computed above replaces item1.perc as the relation
                                 // change.
-                                aggiornaFazioneRelazione(0, idFazioneMittente, anno, trimestre, lk111, new FazioneMissioneDiplomatica(Parametri.MISDIP_MATRIMONIO_REALE(), idFazioneMissione, this.context));
+                                aggiornaFazioneRelazione(0, idFazioneMittente, anno, trimestre, intesaMatrimonio, new FazioneMissioneDiplomatica(Parametri.MISDIP_MATRIMONIO_REALE(), idFazioneMissione, this.context));
 
                                 //si aggiornano i parametri delle fazioni
                                 completaPropostaMatrimonioDaFazione(item1.fazMittente, dati_personaggio_prescelto, item1.parametro2);
