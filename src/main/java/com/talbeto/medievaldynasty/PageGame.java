@@ -5889,7 +5889,6 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
 
 							Caratteristica scelta = lista.get(arg2);
 
-							Caratteristica pg = lista.get(arg2);
 							ContentDialogCaratteristica_Visualizza(scelta);
 						}
 					});
