@@ -465,7 +465,7 @@ public class PageCaratteristiche extends CulturaAppCompatActivity implements Dia
 
         @Override
         public int compare(Caratteristica c1, Caratteristica c2) {
-            return String.valueOf(c1.punteggio).compareTo(String.valueOf(c2.punteggio));
+            return Integer.valueOf(c1.punteggio).compareTo(c2.punteggio);
         }
     }
 

@@ -230,6 +230,7 @@ public class DynastyScreensTest {
     @Test
     public void theCharacteristicsPageShowsTheStoredValues() {
         db.aggiornaParametro(tipoCaratteristica.cibo, 777);
+        db.aggiornaParametro(tipoCaratteristica.ferro, 80);
         Intent i = new Intent(app, PageCaratteristiche.class).putExtra("raggruppo", tipoRaggruppoCaratteristica.tutte);
         PageCaratteristiche page = Robolectric.buildActivity(PageCaratteristiche.class, i).setup().get();
         ListView lista = page.findViewById(R.id.ksad_reward_live_subscribe_badge);
@@ -243,6 +244,9 @@ public class DynastyScreensTest {
             }
         }
         assertTrue(trovato);
+        // the default order is by score, as numbers: 80 before 777
+        for (int p = 1; p < lista.getAdapter().getCount(); p++)
+            assertTrue(((Caratteristica) lista.getAdapter().getItem(p - 1)).punteggio <= ((Caratteristica) lista.getAdapter().getItem(p)).punteggio);
     }
 
     // the texts of a row, separated by |
