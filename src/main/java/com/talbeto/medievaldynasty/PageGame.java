@@ -3574,7 +3574,9 @@ public class PageGame extends CulturaAppCompatActivity implements DialogInterfac
                     // NumberFormatException.
                     DatiPersonaggioIncarichi p_FunzionarioDaModificare = DatiPersonaggioIncarichi.getDatiIncaricoPersonaggio(item1.parametro1, Integer.parseInt(item1.parametro2), this.context);
 
-                    if(item1.variabileGestionale == tipoVariabileGestionale.funzionario_obbedienza){
+                    // An official who has left the post has no office row, so nothing changes.
+                    if(p_FunzionarioDaModificare == null){
+                    } else if(item1.variabileGestionale == tipoVariabileGestionale.funzionario_obbedienza){
                         // Obedience is written as current plus perc.
                         this.db.aggiornaObbedienzaPersonaggioIncarico(item1.parametro1, p_FunzionarioDaModificare.obbedienza + item1.perc);
                     } else if(item1.variabileGestionale == tipoVariabileGestionale.funzionario_competenza){

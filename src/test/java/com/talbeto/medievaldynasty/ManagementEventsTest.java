@@ -29,6 +29,7 @@ import com.talbeto.medievaldynasty.model.droid.DatiFazioneRelazioni;
 import com.talbeto.medievaldynasty.model.droid.DatiParametri;
 import com.talbeto.medievaldynasty.model.droid.DatiParente;
 import com.talbeto.medievaldynasty.model.droid.DatiPersonaggio;
+import com.talbeto.medievaldynasty.model.droid.DatiPersonaggioIncarichi;
 import com.talbeto.medievaldynasty.model.droid.GestoreGame;
 import com.talbeto.medievaldynasty.model.droid.ParametriPannelloGestione;
 import com.talbeto.medievaldynasty.model.droid.Scelta;
@@ -224,6 +225,11 @@ public class ManagementEventsTest {
         db.aggiornaParametro(tipoParametro.trimestre, Integer.parseInt(testo("SELECT trimestre FROM TB_Dati_Evento_Partita WHERE id_classe=?",
                 String.valueOf(tipoClasse.gestionale_funzionario_carriera_semplice))));
         assertEquals(tipoScelta.mostraEsito, ((Scelta) apriEvento(tipoClasse.gestionale_funzionario_carriera_semplice).lstAzioni.getAdapter().getItem(0)).tipo);
+        // the official has left his post before the event is played: it still opens and is answered
+        DatiPersonaggioIncarichi.cancellaIncarichiECodeProduzione_Personaggio(sindaco, app);
+        PageGame pg = apriEvento(tipoClasse.gestionale_funzionario_carriera_semplice);
+        pg.lstAzioni.performItemClick(null, 0, 0);
+        assertEquals(tipoScelta.chiudiEvento, scelta(pg, 0).tipo);
     }
 
     private void accoda(tipoClasse classe) {

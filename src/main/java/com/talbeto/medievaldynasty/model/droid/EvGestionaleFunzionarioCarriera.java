@@ -10,8 +10,8 @@ import java.util.Locale;
 
 /**
  * Event about an officer's career. getSoggetto must run before the other methods: it sets dpi and
- * isParente, and every benefit, cost and description here reads dpi. If the character is not
- * found, dpi stays unset.
+ * isParente, and every benefit, cost and description here reads dpi. If the character or the
+ * office is not found, dpi holds the role with no competence or obedience.
  */
 public class EvGestionaleFunzionarioCarriera extends Evento{
 
@@ -306,10 +306,11 @@ public class EvGestionaleFunzionarioCarriera extends Evento{
     		// isParente is only ever set to true here, never back to false.
     		if (dp.tipo==1) isParente=true;
     		nomeAmbasciatore=dp.nomeCompleto;
-    		// dpi is assigned only when the character exists. With dp null it stays unset, and the
-    		// methods that read it fail.
     		dpi=DatiPersonaggioIncarichi.getDatiIncaricoPersonaggio(dp.Id,idRuolo,context);
     	}
+    	// With no office on record (the character is gone or has left the post), the role is kept
+    	// with no competence or obedience.
+    	if (dpi==null) dpi=new DatiPersonaggioIncarichi(valoreCar,idRuolo,0,0,0,0);
     		 
     	    	    
         return nomeAmbasciatore;
